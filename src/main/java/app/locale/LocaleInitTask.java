@@ -1,0 +1,132 @@
+/*
+ * Runs one of three locale start-up steps chosen by kind. Kind 0 hands a kind 1 task to a new
+ * executor. Kind 1 calls StartupInstaller.install with a fresh TaskRunner and the default
+ * callback. Every other kind takes the locale service from the first live delegate in v_2.g and,
+ * when that gives an empty list, pushes the stored locales to the framework. It then enables the
+ * AppLocalesMetadataHolderService component so later runs skip the sync, and always ends by
+ * setting v_2.f.
+ */
+package app.locale;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.os.LocaleList;
+
+import androidx.appcompat.app.I_2;
+import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.v_2;
+
+import callbacks.ResultCallback;
+import collection.CompactSet;
+import collection.CompactSetIterator;
+import executors.TaskRunner;
+import locales.LocaleSet;
+import locales.LocaleWrapper;
+import storage.LocaleStorage;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class LocaleInitTask implements Runnable {
+    /**
+     * Chooses the branch in run: 0 and 1 are explicit, and any other value takes the default
+     * branch.
+     */
+    public final int kind;
+    public final Context context;
+
+    public LocaleInitTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // Hands the install step (kind 1) to a single background thread.
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+                // With zero core threads, an unbounded queue and zero keep-alive, the pool starts
+                // one worker for this task and lets it end once the queue is empty.
+                executor.execute(new LocaleInitTask(this.context, 1));
+                return;
+            case 1:
+                TaskRunner timeDelegate = new TaskRunner(0);
+                ResultCallback connectionPool = StartupInstaller.DEFAULT_CALLBACK;
+                StartupInstaller.install(this.context, timeDelegate, connectionPool, false);
+                return;
+            default:
+                // On API 33+ the stored app locales are passed to the framework once, guarded by the
+                // enabled state of the metadata holder service.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    ComponentName componentName = new ComponentName(this.context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    Context context = this.context;
+                    // 1 is PackageManager.COMPONENT_ENABLED_STATE_ENABLED; any other state,
+                    // including the default, means the sync has not run yet.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                        Object requestedLocales;
+                        LocaleSet resolvedLocales;
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            CompactSet refs = v_2.g;
+                            // getClass() makes a null set fail here with NullPointerException
+                            // before iteration starts.
+                            refs.getClass();
+                            CompactSetIterator iterator = new CompactSetIterator(refs);
+                            // Takes the first delegate whose weak reference is still live and
+                            // whose k_3 context is set, skipping cleared references and delegates
+                            // without a context; if the set runs out, requestedLocales stays null.
+                            while (true) {
+                                if (!iterator.hasNext()) {
+                                    requestedLocales = null;
+                                    break;
+                                }
+                                v_2 appCompatDelegate = (v_2) ((WeakReference) iterator.next()).get();
+                                if (appCompatDelegate != null) {
+                                    I_2 i2 = (I_2) appCompatDelegate;
+                                    Context context2 = i2.k_3;
+                                    if (context2 != null) {
+                                        requestedLocales = context2.getSystemService("locale");
+                                        break;
+                                    }
+
+                                }
+                            }
+                            if (requestedLocales != null) {
+                                LocaleList appLocales = t_2.a(requestedLocales);
+                                LocaleWrapper resourcesLocales = new LocaleWrapper(appLocales);
+                                resolvedLocales = new LocaleSet(resourcesLocales);
+                            } else {
+                                resolvedLocales = LocaleSet.EMPTY;
+                            }
+                        } else {
+                            LocaleSet currentAppLocales = v_2.c;
+                            resolvedLocales = currentAppLocales == null ? LocaleSet.EMPTY : currentAppLocales;
+                        }
+                        LocaleSet requestedAppLocales = resolvedLocales;
+                        // Stored locales are applied only when the framework reports none, so a
+                        // list the framework already holds is never overwritten here.
+                        if (requestedAppLocales.wrapper.localeList.isEmpty()) {
+                            String appLocales = LocaleStorage.readLocales(context);
+                            Object systemService = context.getSystemService("locale");
+                            // Without a locale service the stored value is dropped, but the
+                            // component is still enabled below, so it is not tried again.
+                            if (systemService != null) {
+                                t_2.b(systemService, s_2.a(appLocales));
+                            }
+                        }
+                        // Flag 1 is DONT_KILL_APP; the enabled state persists and makes the check
+                        // above false on later runs.
+                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                // Set on every default-kind path: below API 33, when the component was already
+                // enabled, and after a sync.
+                v_2.f = true;
+                return;
+        }
+    }
+}

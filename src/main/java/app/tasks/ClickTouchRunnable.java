@@ -1,0 +1,97 @@
+/*
+ * Defers one of four callbacks that each need a target, a data object and a long, with kind
+ * choosing how those are cast and used. The four are capture sequence completion, a capture
+ * timestamp, a player rendered-frame event, and recording a touch for session replay.
+ */
+package app.tasks;
+
+import android.hardware.camera2.CameraCaptureSession;
+import android.view.MotionEvent;
+
+import analytics.EventCollector;
+import analytics.EventContext;
+import camera.CaptureListener;
+import camera.CaptureRequestData;
+import events.RenderedFrameEvent;
+import listeners.IndexedEvent;
+import replay.TouchTracker;
+import session.CaptureCallbackWrapper;
+import video.PlayerVideoListener;
+
+import com.posthog.internal.replay.RRMouseInteraction;
+
+public final class ClickTouchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+    public final long timestampNs;
+
+    public ClickTouchRunnable(Object target, Object data, long timestampNs, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+        this.timestampNs = timestampNs;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Object obj = this.target;
+                ((CaptureCallbackWrapper) obj).callback.onCaptureSequenceCompleted((CameraCaptureSession) this.data, -1, this.timestampNs);
+                return;
+            case 1:
+                CaptureListener listener = (CaptureListener) this.target;
+                CaptureRequestData request = (CaptureRequestData) this.data;
+                long timestampNs = this.timestampNs;
+                listener.onCaptureTimestamp(request, timestampNs);
+                return;
+            case 2:
+                PlayerVideoListener videoListener = (PlayerVideoListener) this.target;
+                String utilConstant = androidx.media3.common.util.I_2.a;
+                androidx.media3.exoplayer.I_2 player = videoListener.owner.player;
+                EventCollector collector = player.t;
+                EventContext eventContext = collector.currentEventContext();
+                long frameTime = this.timestampNs;
+                Object output = this.data;
+                collector.sendEvent(eventContext, 26, new RenderedFrameEvent(eventContext, output, frameTime));
+                // The follow-up notification fires only when the rendered output is the player's
+                // current output field U, compared by identity.
+                if (player.U == output) {
+                    IndexedEvent event = new IndexedEvent(22);
+                    player.n.e(26, event);
+                }
+                return;
+            default:
+                TouchTracker tracker = (TouchTracker) this.target;
+                MotionEvent motionEvent = (MotionEvent) this.data;
+                long eventTime = this.timestampNs;
+                try {
+                    if (tracker.enabled) {
+                        // Masking with 255 strips the pointer index. Only ACTION_DOWN (0) and
+                        // ACTION_UP (1) are recorded, as touch start and touch end, and only while
+                        // tracking is enabled.
+                        int action = motionEvent.getAction() & 255;
+                        if (action == 0) {
+                            tracker.recordInteraction(eventTime, motionEvent, RRMouseInteraction.TouchStart);
+                        } else if (action == 1) {
+                            tracker.recordInteraction(eventTime, motionEvent, RRMouseInteraction.TouchEnd);
+                        }
+                    }
+                } catch (Throwable th) {
+                    // Failures are logged, not rethrown. If logging itself fails, the event is
+                    // recycled and that logging error propagates.
+                    try {
+                        tracker.config.logger.log("Executor#OnTouchEventListener " + motionEvent + " failed: " + th + ".");
+                    } catch (Throwable th2) {
+                        motionEvent.recycle();
+                        throw th2;
+                    }
+                }
+                // The runnable owns the MotionEvent and recycles it on every path, so the event
+                // must not be used after this task runs.
+                motionEvent.recycle();
+                return;
+        }
+    }
+}

@@ -1,0 +1,223 @@
+/*
+ * Carries one int value to one of many targets on whatever thread runs it, with kind picking both
+ * the target type and the action. The first constructor sets kind directly; the Runnable overload
+ * fixes kind 2, and the player overload fixes kind 6 and ignores its boolean. The payload is cast
+ * to the type each case expects, so a payload that doesn't match its kind fails with
+ * ClassCastException. The cases range from plain forwarding of the value to recorder state
+ * changes, audio buffer resizing and encoder input index handling.
+ */
+package app.tasks;
+
+import android.os.Looper;
+
+import analytics.CollectorEvent;
+import analytics.EventCollector;
+import app.camera.util.CameraUtils;
+import audio.BufferedAudioStream;
+import common.CallbackHolder;
+import common.CaptureProgressListener;
+import common.StateOrdinals;
+import encoder.CodecEncoder;
+import encoder.EncoderInputCallback;
+import fonts.FontRequestCallbackAdapter;
+import helpers.CallbackBox;
+import helpers.StringUtils;
+import pipeline.CaptureRequestInfo;
+import pipeline.ProgressCallback;
+import recording.RecordingHandle;
+import recording.TimeoutTask;
+import recording.VideoRecorder;
+import surfaces.IntReceiver;
+import sync.StateQueue;
+import util.InlineHelpers;
+import video.PlayerVideoListener;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.common.base.Preconditions;
+
+import java.util.concurrent.Future;
+
+public final class PostTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final int value;
+
+    public PostTaskRunnable(int value, int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+        this.value = value;
+    }
+
+    public PostTaskRunnable(int i, Runnable runnable) {
+        this.kind = 2;
+        this.value = i;
+        this.payload = runnable;
+    }
+
+    public PostTaskRunnable(androidx.media3.exoplayer.Q_2 payload, int value, boolean z) {
+        this.kind = 6;
+        this.payload = payload;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        boolean z = false;
+        int i = this.value;
+        Object obj = this.payload;
+        switch (this.kind) {
+            case 0:
+                ((IntReceiver) obj).accept(i);
+                return;
+            case 1:
+                ((FontRequestCallbackAdapter) obj).onFontRetrievalFailed(i);
+                return;
+            case 2:
+                // Sets the priority of the thread running this task before the wrapped runnable
+                // starts. The priority is not restored afterwards, so later work on a pooled
+                // thread keeps it.
+                android.os.Process.setThreadPriority(i);
+                ((Runnable) obj).run();
+                return;
+            case 3:
+                // Unwraps holder, then box, then target. A null target drops the progress value
+                // silently, as a null listener does in case 4.
+                ProgressCallback progressCallback = (ProgressCallback) ((CallbackBox) ((CallbackHolder) obj).callback).target;
+                if (progressCallback != null) {
+                    progressCallback.onProgress(i);
+                    return;
+                }
+                return;
+            case 4:
+                CaptureProgressListener progressListener = ((CaptureRequestInfo) obj).progressListener;
+                if (progressListener != null) {
+                    progressListener.onCaptureProcessProgressed(i);
+                    return;
+                }
+                return;
+            case 5:
+                ((androidx.media3.common.audio.h_2) obj).b.onAudioFocusChange(i);
+                return;
+            case 6:
+                androidx.media3.exoplayer.Q_2 playerInternal = (androidx.media3.exoplayer.Q_2) obj;
+                ((androidx.media3.exoplayer.r0_2) playerInternal.a[i].e).d();
+                EventCollector collector = playerInternal.w;
+                collector.sendEvent(collector.currentEventContext(), 1033, new CollectorEvent(3));
+                return;
+            case 7:
+                PlayerVideoListener videoListener = (PlayerVideoListener) obj;
+                String utilConstant = androidx.media3.common.util.I_2.a;
+                int i2 = i;
+                StateQueue stateQueue = videoListener.owner.player.D;
+                androidx.media3.exoplayer.D_2 update = new androidx.media3.exoplayer.D_2(i2);
+                // Must run on the looper owned by the queue's handler, or checkState throws
+                // IllegalStateException. pendingCount is raised before the update is posted, and
+                // only then is the current value replaced.
+                Preconditions.checkState(Looper.myLooper() == ((androidx.media3.common.util.F_2) stateQueue.handler).a.getLooper() ? true : z);
+                stateQueue.pendingCount++;
+                stateQueue.post(new androidx.media3.common.util.q_2(2, stateQueue, update));
+                Integer previous = (Integer) stateQueue.currentValue;
+                stateQueue.update(i2);
+                return;
+            case 8:
+                SideSheetBehavior.b((SideSheetBehavior) obj, i);
+                return;
+            case 9:
+                VideoRecorder recorder = (VideoRecorder) obj;
+                // The new state is stored before the comparison, so the field is updated even when
+                // the transition only logs.
+                int i3 = recorder.videoSourceState;
+                recorder.videoSourceState = i;
+                if (i3 != i) {
+                    CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(androidx.datastore.preferences.protobuf.T_2.D(i)));
+                    // For state 3 with an active session, a reset is flagged and any unfinalized
+                    // recording is finalized with code 4. With no session, any pending timeout is
+                    // cancelled without interrupting and then cleared, and the pipeline restarts.
+                    if (i == 3) {
+                        if (recorder.activeSession != null) {
+                            recorder.sourceResetPending = true;
+                            RecordingHandle recording = recorder.currentRecording;
+                            if (recording != null && !recording.finalized) {
+                                recorder.finalizeRecording(recording, 4, null);
+                                return;
+                            }
+                            return;
+                        }
+                        TimeoutTask timeoutTask = recorder.pendingTimeout;
+                        if (timeoutTask != null) {
+                            if (!timeoutTask.cancelled) {
+                                timeoutTask.cancelled = true;
+                                Future future = timeoutTask.future;
+                                if (future != null) {
+                                    future.cancel(false);
+                                    timeoutTask.future = null;
+                                }
+                            }
+                            recorder.pendingTimeout = null;
+                        }
+                        recorder.restartPipeline(false);
+                        return;
+                    }
+                    if (i == 2) {
+                        Future future2 = recorder.sourceReadyFuture;
+                        // For state 2, the encoder is released only when the ready future exists
+                        // and this call actually cancelled it. A future that is already done or
+                        // cancelled leaves the encoder alone.
+                        if (future2 == null || !future2.cancel(false)) {
+                            return;
+                        }
+                        CodecEncoder videoEncoder = recorder.videoEncoder;
+                        if (videoEncoder != null) {
+                            VideoRecorder.releaseEncoder(videoEncoder);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                CameraUtils.logDebug("Recorder", "Video source transitions to the same state: ".concat(androidx.datastore.preferences.protobuf.T_2.D(i)));
+                return;
+            case 10:
+                BufferedAudioStream audioStream = (BufferedAudioStream) obj;
+                int i4 = audioStream.bufferSize;
+                if (i4 != i) {
+                    int i5 = audioStream.bytesPerFrame;
+                    // Rounds the requested size down to whole frames: with 4 bytes per frame, 1001
+                    // becomes 1000. A bytesPerFrame of 0 would throw ArithmeticException. The
+                    // change test compares the raw request, not the rounded size.
+                    audioStream.bufferSize = (i / i5) * i5;
+                    CameraUtils.logDebug("BufferedAudioStream", StringUtils.startBuilder(i4, "Update buffer size from ", " to ").append(audioStream.bufferSize).toString());
+                    return;
+                }
+                return;
+            default:
+                EncoderInputCallback inputCallback = (EncoderInputCallback) obj;
+                // Input that arrives after a codec reset is only logged, and its index is dropped.
+                boolean z2 = inputCallback.codecReset;
+                CodecEncoder encoder = inputCallback.encoder;
+                if (z2) {
+                    CameraUtils.logWarning(encoder.tag, "Receives input frame after codec is reset.");
+                    return;
+                }
+                // Ordinals 0, 7 and 8 drop the index. Ordinals 1 to 6 queue it and immediately try
+                // to feed pending input. Any other ordinal throws.
+                switch (StateOrdinals.ordinalOf(encoder.state)) {
+                    case 0:
+                    case 7:
+                    case 8:
+                        return;
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6:
+                        encoder.freeInputIndices.offer(Integer.valueOf(i));
+                        encoder.processInputs();
+                        return;
+                    default:
+                        throw new IllegalStateException("Unknown state: ".concat(InlineHelpers.stateName(encoder.state)));
+                }
+        }
+    }
+}
