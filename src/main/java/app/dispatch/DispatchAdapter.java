@@ -66,7 +66,7 @@ import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import common.Unit;
+import kotlin.Unit;
 
 import component.ComponentContainer;
 import component.ComponentInstance;
@@ -79,9 +79,9 @@ import core.CapturedImage;
 import core.MetadataImageReader;
 import core.RotationProvider;
 
-import coroutines.CancellableContinuation;
-import coroutines.Deferred;
-import coroutines.Job;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import executor.CameraExecutors;
 
@@ -90,7 +90,7 @@ import extractor.TimestampConverter;
 
 import flash.ScreenFlashWrapper;
 
-import futures.ImmediateFuture;
+import futures.CompletedFuture;
 
 import impl.CameraInternal;
 import impl.CameraRepository;
@@ -115,7 +115,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger;
+import app.camera.util.CameraUtils;
 
 import observable.DataObservable;
 
@@ -231,7 +231,7 @@ public final class DispatchAdapter
 				try {
 					CapturedImage image = reader.acquireLatestImage();
 					ProcessingRequest request = (ProcessingRequest) node.currentRequest;
-					Logger.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = "
+					CameraUtils.logDebug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = "
 							+ (request == null ? null : Integer.valueOf(request.requestId))
 							+ ", image.isNull = " + (image == null));
 					if (image != null) {
@@ -337,12 +337,12 @@ public final class DispatchAdapter
 					if (repository.cameras.isEmpty()) {
 						listenableFuture = repository.deinitFuture;
 						if (listenableFuture == null) {
-							listenableFuture = ImmediateFuture.NULL_FUTURE;
+							listenableFuture = CompletedFuture.EMPTY;
 						}
 					} else {
 						listenableFuture = repository.deinitFuture;
 						if (listenableFuture == null) {
-							listenableFuture = androidx.media3.common.audio.j_2.p(new DispatchAdapter(repository, 8));
+							listenableFuture = CallbackToFutureAdapter.getFuture(new DispatchAdapter(repository, 8));
 							repository.deinitFuture = listenableFuture;
 						}
 						repository.releasingCameras.addAll(repository.cameras.values());
@@ -384,14 +384,14 @@ public final class DispatchAdapter
 		switch (kind) {
 			case 2: {
 				Unit unit = Unit.INSTANCE;
-				((CancellableContinuation) target).resume(unit);
+				((CancellableContinuation) target).resumeWith(unit);
 				break;
 			}
 			default: {
 				ScreenFlashWrapper wrapper = (ScreenFlashWrapper) target;
 				synchronized (wrapper.lock) {
 					if (wrapper.pendingListener == null) {
-						Logger.warn("ScreenFlashWrapper", "apply: pendingListener is null!");
+						CameraUtils.logWarning("ScreenFlashWrapper", "apply: pendingListener is null!");
 					}
 					wrapper.clearPendingListener();
 				}

@@ -59,8 +59,8 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.media3.common.util.l;
-import androidx.media3.exoplayer.K_2;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.Renderer;
 import androidx.media3.exoplayer.audio.H_2;
 import androidx.media3.exoplayer.audio.I_2;
 import androidx.media3.exoplayer.audio.J_2;
@@ -68,8 +68,8 @@ import androidx.media3.exoplayer.audio.M_2;
 import androidx.media3.exoplayer.audio.N_2;
 import androidx.media3.exoplayer.audio.p_2;
 import androidx.transition.A_2;
-import androidx.transition.B_2;
-import androidx.transition.y_2;
+import androidx.transition.Transition;
+import androidx.media3.common.util.Util;
 
 import com.google.common.base.Preconditions;
 
@@ -82,8 +82,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 // One class for several callback interfaces; the kind picks the behaviour of each method.
-public final class ActionDispatcher implements androidx.media3.common.util.f_2, ViewUtils.ViewVisitor, Mapper,
-        StreamReaderFactory, StreamConsumer, StreamOperation, SurfaceSupplier, StreamResolver, IntFilter, l, A_2 {
+public final class ActionDispatcher implements androidx.media3.common.util.Consumer, ViewUtils.ViewVisitor, Mapper,
+        StreamReaderFactory, StreamConsumer, StreamOperation, SurfaceSupplier, StreamResolver, IntFilter, ListenerSet.Event, A_2 {
     /**
      * Set once by a constructor; the two-argument and camera constructors fix it at 3 and 7 and
      * ignore their arguments.
@@ -146,7 +146,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.f_2, 
     }
 
     @Override
-    public void b(y_2 listener, B_2 transition, boolean reverse) {
+    public void b(Transition.TransitionListener listener, Transition transition, boolean reverse) {
         // Kind 28 reports the start of the transition; every other kind reports its end.
         switch (this.kind) {
             case 28:
@@ -212,7 +212,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.f_2, 
                     // A release timeout reaches the listener as a player error that wraps
                     // OperationTimeoutException.
                     OperationTimeoutException timeout = new OperationTimeoutException("Player release timed out.", 0);
-                    playbackListener.onPlayerError(new androidx.media3.exoplayer.l(2, 1003, timeout));
+                    playbackListener.onPlayerError(androidx.media3.exoplayer.ExoPlaybackException.createForUnexpected(timeout, 1003));
                     return;
                 }
             case 22:
@@ -234,15 +234,15 @@ public final class ActionDispatcher implements androidx.media3.common.util.f_2, 
                         // Long.MIN_VALUE + 1 instead.
                         if (frameSize != -1) {
                             long frames = configuration.e.f / frameSize;
-                            durationUs = androidx.media3.common.util.I_2.S(Preconditions.checkNotNull(sink.t).a.getSampleRate(),
-                                    frames);
+                            durationUs = Util.sampleCountToDurationUs(frames,
+                                    Preconditions.checkNotNull(sink.t).a.getSampleRate());
                         } else {
                             durationUs = -9223372036854775807L;
                         }
                         long elapsedMs = SystemClock.elapsedRealtime() - sink.W;
                         SinkListener sinkListener = sink.n;
                         int bufferSize = sink.p.e.f;
-                        long durationMs = androidx.media3.common.util.I_2.Y(durationUs);
+                        long durationMs = Util.usToMs(durationUs);
                         AudioEventDispatcher dispatcher = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).Y0;
                         Handler handler = dispatcher.handler;
                         // With no handler the event is dropped rather than delivered on the
@@ -281,9 +281,9 @@ public final class ActionDispatcher implements androidx.media3.common.util.f_2, 
                     if (sinkEvent.equals(sink.j)) {
                         SinkListener sinkListener = sink.n;
                         if (sinkListener != null && sink.O) {
-                            K_2 wakeupListener = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).I;
+                            Renderer.WakeupListener wakeupListener = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).I;
                             if (wakeupListener != null) {
-                                wakeupListener.a();
+                                wakeupListener.onWakeup();
                             }
                         }
                     }

@@ -1,14 +1,20 @@
 package app.flow;
 
-public final class CollectorAdapter implements o5.h_2 {
-  public final n5.v_2 collector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.flow.FlowCollector;
 
-  public CollectorAdapter(n5.v_2 collector) {
+public final class CollectorAdapter implements FlowCollector {
+  public final SendChannel collector;
+
+  public CollectorAdapter(SendChannel collector) {
     this.collector = collector;
   }
 
-  @Override public Object emit(Object value, Q4.d_2 continuation) {
-    Object result = ((n5.u_2)collector).d.d(continuation, value);
-    return result == R4.a_2.COROUTINE_SUSPENDED ? result : M4.m_2.a;
+  @Override public Object emit(Object value, Continuation continuation) {
+    Object result = collector.send(value, continuation);
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 }

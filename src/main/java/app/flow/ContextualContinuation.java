@@ -1,20 +1,28 @@
 package app.flow;
 
-public final class ContextualContinuation implements Q4.d_2, S4.d_2 {
-  public final Q4.d_2 delegateContinuation;
-  public final Q4.i_2 contextValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-  public ContextualContinuation(Q4.d_2 delegateContinuation, Q4.i_2 contextValue) {
+public final class ContextualContinuation implements Continuation, CoroutineStackFrame {
+  public final Continuation delegateContinuation;
+  public final CoroutineContext contextValue;
+
+  public ContextualContinuation(Continuation delegateContinuation, CoroutineContext contextValue) {
     this.delegateContinuation = delegateContinuation;
     this.contextValue = contextValue;
   }
 
-  @Override public S4.d_2 getCallerFrame() {
-    Q4.d_2 continuation = delegateContinuation;
-    return continuation instanceof S4.d_2 ? (S4.d_2)continuation : null;
+  @Override public CoroutineStackFrame getCallerFrame() {
+    Continuation continuation = delegateContinuation;
+    return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame)continuation : null;
   }
 
-  @Override public Q4.i_2 getContext() {
+  @Override public StackTraceElement getStackTraceElement() {
+    return null;
+  }
+
+  @Override public CoroutineContext getContext() {
     return contextValue;
   }
 

@@ -1,14 +1,17 @@
 package app.flow;
 
-public final class EmitContinuation extends S4.c_2
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl
 {
-    public final p5.m_2 flowOwner;
-    public p5.m_2 owner;
+    public final LatestValueCollector flowOwner;
+    public LatestValueCollector owner;
     public Object frame;
     public Object result;
     public int label;
 
-    public EmitContinuation(p5.m_2 flowOwner, Q4.d_2 dummy)
+    public EmitContinuation(LatestValueCollector flowOwner, Continuation dummy)
     {
         super(dummy);
         this.flowOwner = flowOwner;

@@ -1,10 +1,14 @@
 package app.flow;
 
-public final class EmptyContinuation implements Q4.d_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class EmptyContinuation implements Continuation {
   public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
-  @Override public Q4.i_2 getContext() {
-    return Q4.j_2.a;
+  @Override public CoroutineContext getContext() {
+    return EmptyCoroutineContext.INSTANCE;
   }
 
   @Override public void resumeWith(Object result) {}

@@ -1,24 +1,35 @@
 package app.flow;
 
-import l5.B_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
 
-public final class FlowBlockOperator extends p5.i_2
+public final class FlowBlockOperator extends ChannelFlowOperator
 {
-    public final S4.h_2 block;
+    public final SuspendLambda block;
 
-    public FlowBlockOperator(a5.q_2 block, o5.g_2 flow, Q4.i_2 context, int capacity, n5.a_2 onBufferOverflow)
+    public FlowBlockOperator(Function3 block, Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow)
     {
         super(flow, context, capacity, onBufferOverflow);
-        this.block = (S4.h_2)block;
+        this.block = (SuspendLambda)block;
     }
 
-    @Override public p5.g_2 c(Q4.i_2 context, int capacity, n5.a_2 onBufferOverflow) {
-        return new FlowBlockOperator((a5.q_2)block, d, context, capacity, onBufferOverflow);
+    @Override public ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        return new FlowBlockOperator((Function3)block, flow, context, capacity, onBufferOverflow);
     }
 
-    @Override public Object e(o5.h_2 collector, Q4.d_2 dummy)
+    @Override public Object flowCollect(FlowCollector collector, Continuation dummy)
     {
-        Object result = B_2.h(new p5.n_2(this, collector, null), dummy);
-        return result == R4.a_2.COROUTINE_SUSPENDED ? result : M4.m_2.a;
+        Object result = CoroutineScopeKt.coroutineScope(new TransformLatestBlock(flow, (Function3)block, collector), dummy);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

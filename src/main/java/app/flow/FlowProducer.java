@@ -1,6 +1,10 @@
 package app.flow;
 
-public interface FlowProducer extends o5.g_2
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+
+public interface FlowProducer extends Flow
 {
-    o5.g_2 produceFlow(Q4.i_2 context, int size, n5.a_2 capacity);
+    Flow produceFlow(CoroutineContext context, int size, BufferOverflow capacity);
 }

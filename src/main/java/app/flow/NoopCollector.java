@@ -1,9 +1,13 @@
 package app.flow;
 
-public final class NoopCollector implements o5.h_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class NoopCollector implements FlowCollector {
   public static final NoopCollector INSTANCE = new NoopCollector();
 
-  @Override public Object emit(Object value, Q4.d_2 cont) {
-    return M4.m_2.a;
+  @Override public Object emit(Object value, Continuation cont) {
+    return Unit.INSTANCE;
   }
 }

@@ -1,20 +1,30 @@
 package app.flow;
 
-public final class SharedFlowImpl extends p5.i_2 {
-  public SharedFlowImpl(o5.g_2 flow, Q4.i_2 context, int capacity, n5.a_2 onBufferOverflow) {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
+
+public final class SharedFlowImpl extends ChannelFlowOperator {
+  public SharedFlowImpl(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
     super(flow, context, capacity, onBufferOverflow);
   }
 
-  @Override public p5.g_2 c(Q4.i_2 context, int capacity, n5.a_2 onBufferOverflow) {
-    return new SharedFlowImpl(d, context, capacity, onBufferOverflow);
+  @Override public ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+    return new SharedFlowImpl(flow, context, capacity, onBufferOverflow);
   }
 
-  @Override public o5.g_2 d() {
-    return d;
+  @Override public Flow dropChannelOperators() {
+    return flow;
   }
 
-  @Override public Object e(o5.h_2 collector, Q4.d_2 continuation) {
-    Object result = d.collect(collector, continuation);
-    return result == R4.a_2.COROUTINE_SUSPENDED ? result : M4.m_2.a;
+  @Override public Object flowCollect(FlowCollector collector, Continuation continuation) {
+    Object result = flow.collect(collector, continuation);
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 }

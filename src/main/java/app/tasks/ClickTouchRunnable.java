@@ -13,7 +13,7 @@ import analytics.EventContext;
 import camera.CaptureListener;
 import camera.CaptureRequestData;
 import events.RenderedFrameEvent;
-import listeners.IndexedEvent;
+import app.dispatch2.ActionDispatcher;
 import replay.TouchTracker;
 import session.CaptureCallbackWrapper;
 import video.PlayerVideoListener;
@@ -48,7 +48,7 @@ public final class ClickTouchRunnable implements Runnable {
                 return;
             case 2:
                 PlayerVideoListener videoListener = (PlayerVideoListener) this.target;
-                String utilConstant = androidx.media3.common.util.I_2.a;
+                String utilConstant = androidx.media3.common.util.Util.DEVICE;
                 androidx.media3.exoplayer.I_2 player = videoListener.owner.player;
                 EventCollector collector = player.t;
                 EventContext eventContext = collector.currentEventContext();
@@ -58,8 +58,8 @@ public final class ClickTouchRunnable implements Runnable {
                 // The follow-up notification fires only when the rendered output is the player's
                 // current output field U, compared by identity.
                 if (player.U == output) {
-                    IndexedEvent event = new IndexedEvent(22);
-                    player.n.e(26, event);
+                    ActionDispatcher event = new ActionDispatcher(22);
+                    player.n.sendEvent(26, event);
                 }
                 return;
             default:

@@ -32,7 +32,7 @@ public final class ExecutorAdapter implements Executor {
                 dispatcher.executor.execute(new TaggedRunnable(5, dispatcher, runnable));
                 return;
             case 1:
-                ((androidx.media3.common.util.F_2) this.target).c(runnable);
+                ((androidx.media3.common.util.HandlerWrapper) this.target).post(runnable);
                 return;
             case 2:
                 ((Handler) this.target).post(runnable);

@@ -17,7 +17,7 @@ import audio.BufferedAudioStream;
 import common.CallbackHolder;
 import common.CaptureProgressListener;
 import common.StateOrdinals;
-import encoder.CodecEncoder;
+import encoder.EncoderImpl;
 import encoder.EncoderInputCallback;
 import fonts.FontRequestCallbackAdapter;
 import helpers.CallbackBox;
@@ -100,20 +100,20 @@ public final class PostTaskRunnable implements Runnable {
                 return;
             case 6:
                 androidx.media3.exoplayer.Q_2 playerInternal = (androidx.media3.exoplayer.Q_2) obj;
-                ((androidx.media3.exoplayer.r0_2) playerInternal.a[i].e).d();
+                ((androidx.media3.exoplayer.Renderer) playerInternal.a[i].e).getTrackType();
                 EventCollector collector = playerInternal.w;
                 collector.sendEvent(collector.currentEventContext(), 1033, new CollectorEvent(3));
                 return;
             case 7:
                 PlayerVideoListener videoListener = (PlayerVideoListener) obj;
-                String utilConstant = androidx.media3.common.util.I_2.a;
+                String utilConstant = androidx.media3.common.util.Util.DEVICE;
                 int i2 = i;
                 StateQueue stateQueue = videoListener.owner.player.D;
                 androidx.media3.exoplayer.D_2 update = new androidx.media3.exoplayer.D_2(i2);
                 // Must run on the looper owned by the queue's handler, or checkState throws
                 // IllegalStateException. pendingCount is raised before the update is posted, and
                 // only then is the current value replaced.
-                Preconditions.checkState(Looper.myLooper() == ((androidx.media3.common.util.F_2) stateQueue.handler).a.getLooper() ? true : z);
+                Preconditions.checkState(Looper.myLooper() == ((androidx.media3.common.util.HandlerWrapper) stateQueue.handler).getLooper() ? true : z);
                 stateQueue.pendingCount++;
                 stateQueue.post(new androidx.media3.common.util.q_2(2, stateQueue, update));
                 Integer previous = (Integer) stateQueue.currentValue;
@@ -166,7 +166,7 @@ public final class PostTaskRunnable implements Runnable {
                         if (future2 == null || !future2.cancel(false)) {
                             return;
                         }
-                        CodecEncoder videoEncoder = recorder.videoEncoder;
+                        EncoderImpl videoEncoder = recorder.videoEncoder;
                         if (videoEncoder != null) {
                             VideoRecorder.releaseEncoder(videoEncoder);
                             return;
@@ -194,7 +194,7 @@ public final class PostTaskRunnable implements Runnable {
                 EncoderInputCallback inputCallback = (EncoderInputCallback) obj;
                 // Input that arrives after a codec reset is only logged, and its index is dropped.
                 boolean z2 = inputCallback.codecReset;
-                CodecEncoder encoder = inputCallback.encoder;
+                EncoderImpl encoder = inputCallback.encoder;
                 if (z2) {
                     CameraUtils.logWarning(encoder.tag, "Receives input frame after codec is reset.");
                     return;

@@ -13,6 +13,7 @@ import android.os.Build;
 
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 
@@ -30,11 +31,11 @@ import codecs.ProfileRegistrar;
 import com.ectcm.flutter_dayi.ListUtils;
 import common.DynamicRangeProfile;
 import common.MediaTypes;
-import common.NamedThreadFactory;
-import core.KeyValue;
-import core.LazyValue;
+import app.dispatch2.NamedDaemonThreadFactory;
+import kotlin.Pair;
+import kotlin.Lazy;
 import extras.DefaultInstance;
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import http.ContentType;
 import media.CodecMimeTypes;
 import media.CodecProfileTable;
@@ -58,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-public final class ProviderFactory implements NullaryFunction {
+public final class ProviderFactory implements Function0 {
     /**
      * Selects the case run by invoke and never changes after construction.
      */
@@ -88,14 +89,14 @@ public final class ProviderFactory implements NullaryFunction {
             case 5:
                 return new DefaultInstance();
             case 6:
-                LazyValue quirkHolder = BackportedFixQuirk.a;
+                Object quirkHolder = BackportedFixQuirk.Companion;
                 return new QuirkSettings();
             case 7:
-                return ViewModelLazy.a();
+                return CreationExtras.Empty.INSTANCE;
             case 8:
                 // A single thread runs every task scheduled on this executor, one after another,
                 // and the thread factory gives that thread a fixed name so it can be told apart.
-                return Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("PostHogReplayThread"));
+                return Executors.newSingleThreadScheduledExecutor(new NamedDaemonThreadFactory("PostHogReplayThread", true));
             case 9:
                 // nextInt(2147418112) yields 0 to 2147418111, so adding 65536 gives a value from
                 // 65536 up to 2147483647 (Integer.MAX_VALUE) without overflow. Values below 65536
@@ -151,7 +152,7 @@ public final class ProviderFactory implements NullaryFunction {
                 // profiles.
                 new ProfileRegistrar(1, (Map) sdrSecond)
                         .registerAll(ArrayUtils.asItemList(new String[]{"video/x-vnd.on2.vp8", CodecMimeTypes.VIDEO_SECONDARY}), (List) CodecMimeTypes.EXTENDED_PROFILES.getValue());
-                KeyValue sdrEntry = new KeyValue(sdr, new CodecProfileTable(sdrGroups));
+                Pair sdrEntry = new Pair(sdr, new CodecProfileTable(sdrGroups));
 
                 // HLG gets only group 0, with three mime types, so its map holds no entry under
                 // key 1.
@@ -164,7 +165,7 @@ public final class ProviderFactory implements NullaryFunction {
                 }
                 new ProfileRegistrar(0, (Map) hlgFirst)
                         .registerAll(ArrayUtils.asItemList(new String[]{CodecMimeTypes.VIDEO_MAIN, CodecMimeTypes.VIDEO_HDR, CodecMimeTypes.VIDEO_HDR_ALT}), (List) CodecMimeTypes.STANDARD_PROFILES.getValue());
-                KeyValue hlgEntry = new KeyValue(hlg, new CodecProfileTable(hlgGroups));
+                Pair hlgEntry = new Pair(hlg, new CodecProfileTable(hlgGroups));
 
                 DynamicRangeProfile hdr10 = DynamicRangeProfile.HDR10_10_BIT;
                 LinkedHashMap hdr10Groups = new LinkedHashMap<>();
@@ -185,7 +186,7 @@ public final class ProviderFactory implements NullaryFunction {
                 // with an empty list instead of a one-item list.
                 new ProfileRegistrar(1, (Map) hdr10Second)
                         .registerAll(secondaryType != null ? ListUtils.singleItemList(secondaryType) : EmptyItems.INSTANCE, (List) CodecMimeTypes.EXTENDED_PROFILES.getValue());
-                KeyValue hdr10Entry = new KeyValue(hdr10, new CodecProfileTable(hdr10Groups));
+                Pair hdr10Entry = new Pair(hdr10, new CodecProfileTable(hdr10Groups));
 
                 DynamicRangeProfile hdr10Plus = DynamicRangeProfile.HDR10_PLUS_10_BIT;
                 LinkedHashMap hdr10PlusGroups = new LinkedHashMap<>();
@@ -199,15 +200,15 @@ public final class ProviderFactory implements NullaryFunction {
                 new ProfileRegistrar(0, (Map) hdr10PlusFirst)
                         .registerAll(ArrayUtils.asItemList(new String[]{CodecMimeTypes.VIDEO_MAIN, CodecMimeTypes.VIDEO_HDR}), (List) CodecMimeTypes.STANDARD_PROFILES.getValue());
 
-                KeyValue[] entries = new KeyValue[6];
+                Pair[] entries = new Pair[6];
                 entries[0] = sdrEntry;
                 entries[1] = hlgEntry;
                 entries[2] = hdr10Entry;
-                entries[3] = new KeyValue(hdr10Plus, new CodecProfileTable(hdr10PlusGroups));
+                entries[3] = new Pair(hdr10Plus, new CodecProfileTable(hdr10PlusGroups));
                 // Both Dolby Vision profiles take their table from buildFallbackTable instead of
                 // from groups registered here.
-                entries[4] = new KeyValue(DynamicRangeProfile.DOLBY_VISION_10_BIT, CodecMimeTypes.buildFallbackTable());
-                entries[5] = new KeyValue(DynamicRangeProfile.DOLBY_VISION_8_BIT, CodecMimeTypes.buildFallbackTable());
+                entries[4] = new Pair(DynamicRangeProfile.DOLBY_VISION_10_BIT, CodecMimeTypes.buildFallbackTable());
+                entries[5] = new Pair(DynamicRangeProfile.DOLBY_VISION_8_BIT, CodecMimeTypes.buildFallbackTable());
                 // The six profile-to-table pairs become one map keyed by dynamic range profile.
                 return CameraUtils.mapOfPairs(entries);
             }
@@ -218,7 +219,7 @@ public final class ProviderFactory implements NullaryFunction {
             case 19:
                 return ArrayUtils.asItemList(new String[]{"audio/vorbis", CodecMimeTypes.AUDIO_EXTRA});
             case 20: {
-                LazyValue combinationsHolder = StreamCombinations.CONFIGS;
+                Lazy combinationsHolder = StreamCombinations.CONFIGS;
                 // Two single-stream PRIV combinations come first: 1080p and 720p, both 16:9. Then
                 // come the pairs from pairCombinations for each size pair: 1080p with maximum,
                 // UHD, 1440p and itself; 720p with maximum, UHD and 1080p; and two 4:3 pairs. The

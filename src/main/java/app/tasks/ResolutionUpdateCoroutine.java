@@ -7,12 +7,12 @@
  */
 package app.tasks;
 
-import async.TaskScope;
-import core.VoidResult;
-import coroutines.Resumable;
-import coroutines.SuspendBlock;
-import coroutines.SuspendState;
-import functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import session.ConfigResolver;
 import support.ResultChecks;
 import surfaces.StreamConfig;
@@ -21,32 +21,32 @@ import surfaces.TargetSpec;
 
 import java.util.Set;
 
-public final class ResolutionUpdateCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ResolutionUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Set pendingIds;
     public final SessionController owner;
 
-    public ResolutionUpdateCoroutine(Resumable completion, Set set, SessionController controller) {
+    public ResolutionUpdateCoroutine(Continuation completion, Set set, SessionController controller) {
         super(2, completion);
         this.pendingIds = set;
         this.owner = controller;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ResolutionUpdateCoroutine(completion, this.pendingIds, this.owner);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResolutionUpdateCoroutine coroutine = (ResolutionUpdateCoroutine) create((TaskScope) obj, (Resumable) obj2);
-        VoidResult result = VoidResult.INSTANCE;
+        ResolutionUpdateCoroutine coroutine = (ResolutionUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A completion that carries a failure is rethrown here, before any work is done.
         ResultChecks.throwOnFailure(obj);
         // An empty id set skips resolution entirely and leaves the controller untouched.
@@ -88,6 +88,6 @@ public final class ResolutionUpdateCoroutine extends SuspendBlock implements Bin
                 owner3.notifyChanged();
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import source.TrackSetArray
 import provider.CameraProviderHolder
 
 import core.CameraRuntime
-import core.InitStates
+import common.StateOrdinals
 
 import app.camera.util.CameraUtils
 import app.camera.util.CollectionUtils
@@ -42,14 +42,14 @@ import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.GeneralResult
 import com.baidu.ocr.sdk.model.IDCardResult
-import com.ectcm.flutter_dayi.IdCardResultHandler
-import com.ectcm.flutter_dayi.TextResultHandler
+import com.ectcm.flutter_dayi.IdCardOcrCallback as IdCardResultHandler
+import com.ectcm.flutter_dayi.TextOcrCallback as TextResultHandler
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.GsonBuilder
 
 import video.EncoderSession
 import video.RecordingOutput
-import video.VideoRecorder
+import recording.VideoRecorder
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ import streaming.StreamingPeriod
 
 import codec.InputBufferQueue
 
-import quirk.QuirkLookup
+import quirks.KnownQuirks
 
 import errors.WaitInterruptedException
 
@@ -77,7 +77,7 @@ import tasks.ProviderTask
 import store.StoreConfig
 import store.StoreTable
 
-import checks.Checks
+import preconditions.StateChecks as Checks
 
 import futures.CompletedFuture
 import futures.FutureUtils
@@ -104,8 +104,8 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
      */
     constructor(kind: Int) : this(
         target = when (kind) {
-            22 -> QuirkLookup.get(CloseCameraDeviceOnCameraGraphCloseQuirk::class.java) as CloseCameraDeviceOnCameraGraphCloseQuirk
-            23 -> QuirkLookup.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk
+            22 -> KnownQuirks.find(CloseCameraDeviceOnCameraGraphCloseQuirk::class.java) as CloseCameraDeviceOnCameraGraphCloseQuirk
+            23 -> KnownQuirks.find(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk
             17 -> null
             15 -> SparseArray<Any>()
             13 -> StreamSettings(5, 1.0f, false)
@@ -477,7 +477,7 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
                         // refuses to shut down. Ordinals 2 and 3 cancel the pending init and start
                         // a new shutdown future. Any later state reuses the shutdown future
                         // already stored.
-                        when (InitStates.ordinal(cameraSurvivalCheck.initState)) {
+                        when (StateOrdinals.ordinalOf(cameraSurvivalCheck.initState)) {
                             0 -> {
                                 cameraSurvivalCheck.initState = 5
                                 deinitFuture = CompletedFuture.EMPTY
@@ -487,7 +487,7 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
                                 cameraSurvivalCheck.initState = 5
                                 CameraRuntime.cancel(cameraSurvivalCheck.pendingInit)
                                 cameraSurvivalCheck.shutdownFuture =
-                                    androidx.media3.common.audio.j_2.p(
+                                    androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
                                         DispatchAdapter(cameraSurvivalCheck, 5))
                                 deinitFuture = cameraSurvivalCheck.shutdownFuture
                             }
@@ -516,10 +516,10 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
                 // Fails fast if no recording is in progress. A recording that is already stopped
                 // is left alone, so its finalization does not run twice.
                 Checks.checkState(
-                    recorder.inProgressRecording != null,
+                    recorder.currentRecording != null,
                     "In-progress recording shouldn't be null"
                 )
-                if (!recorder.inProgressRecording.isStopped) {
+                if (!recorder.currentRecording.finalized) {
                     CameraUtils.logDebug("Recorder", "Encodings end with error: $e")
                     // The error code depends only on whether an audio encoder exists.
                     recorder.finalizeRecording(if (recorder.audioEncoder == null) 8 else 6, e)

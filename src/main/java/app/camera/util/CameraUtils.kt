@@ -113,6 +113,7 @@ object CameraUtils {
      * @return Returns `true` if the tag is allowed to log at debug level and `false`
      * otherwise.
      */
+    @JvmStatic
     fun isDebugLoggable(tag: String) = isLoggable(Log.DEBUG, truncateTag(tag))
 
     /**
@@ -206,6 +207,10 @@ object CameraUtils {
         return if (pairs.isNotEmpty()) pairs.toMap(LinkedHashMap<Any?, Any?>(mapCapacity(pairs.size)))
         else emptyMap<Any?, Any?>()
     }
+
+    /** The Java callers' name for [mapOf]. */
+    @JvmStatic
+    fun mapOfPairs(vararg pairs: Pair<*, *>): Map<*, *> = mapOf(*pairs)
 
     fun linkedMapOf(vararg pairs: Pair<*, *>): LinkedHashMap<Any?, Any?> {
         // Unlike mapOf, this always returns a fresh mutable map, even for zero pairs.
@@ -537,7 +542,7 @@ object CameraUtils {
         val progress = event.progress
         val swipeEdge = event.swipeEdge
         // Frame time is only available from API 36
-        val frameTimeMillis = if (Build.VERSION.SDK_INT >= 36) event.frameTimeMillis else 0L
+        val frameTimeMillis = if (Build.VERSION.SDK_INT >= 36) BackEvent::class.java.getMethod("getFrameTimeMillis").invoke(event) as Long else 0L
         // BackGestureEvent takes progress first, then the coordinates, swipe edge and frame time,
         // a different order from the reads above.
         return BackGestureEvent(progress, touchX, touchY, swipeEdge, frameTimeMillis)
@@ -597,6 +602,7 @@ object CameraUtils {
      * @param message The warning message to be logged.
      * @see truncateTag
      */
+    @JvmStatic
     fun logWarning(tag: String, message: String) {
         // Uses the same truncated tag for both the gate and Log.w, so the written tag matches the
         // one that was checked.
@@ -678,6 +684,9 @@ object CameraUtils {
     /**
      * Computes the scale factor for resizing the bitmap towards the target dimensions, never below 1.
      */
+    /** A bitmap can be encoded only while it is not recycled and has a non-empty size. */
+    fun isValidBitmap(bitmap: Bitmap): Boolean = !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0
+
     fun calculateScaleFactor ( bitmap: Bitmap, targetWidth: Int, targetHeight: Int ): Float {
         // For a 4000x3000 bitmap and a 1000x1000 target the ratios are 4 and 3; a bitmap already
         // smaller than the target gets 1, so it is never enlarged.
@@ -806,11 +815,11 @@ object CameraUtils {
                     }
                 } else {
                     val appOpsManager = context.getSystemService(AppOpsManager::class.java)
-                    mode = appOpsManager.noteProxyOpNoThrow(op, pn)
+                    mode = appOpsManager?.noteProxyOpNoThrow(op, pn) ?: AppOpsManager.MODE_IGNORED
                 }
             } else {
                 val appOpsManager = context.getSystemService(AppOpsManager::class.java)
-                mode = appOpsManager.noteProxyOpNoThrow(op, pn)
+                mode = appOpsManager?.noteProxyOpNoThrow(op, pn) ?: AppOpsManager.MODE_IGNORED
             }
 
             // Any mode other than MODE_ALLOWED, including MODE_DEFAULT, MODE_IGNORED and
@@ -993,6 +1002,7 @@ object CameraUtils {
      * @param message The debug message to be logged.
      * @see truncateTag
      */
+    @JvmStatic
     fun logDebug(tag: String, message: String) {
         val truncatedTag = truncateTag(tag)
         when {

@@ -1,0 +1,7 @@
+/*
+ * Arguments of an accessibility action; the actions here take none.
+ */
+package accessibility;
+
+public class CommandArguments {
+}

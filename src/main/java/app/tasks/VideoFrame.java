@@ -1,0 +1,7 @@
+/*
+ * A video frame a UsageTracker is told about.
+ */
+package app.tasks;
+
+public final class VideoFrame {
+}

@@ -1,0 +1,7 @@
+/*
+ * The key of one configuration option.
+ */
+package camera;
+
+public final class OptionKey {
+}

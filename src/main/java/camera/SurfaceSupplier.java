@@ -1,0 +1,8 @@
+/*
+ * Supplies the surface a camera request asks for.
+ */
+package camera;
+
+public interface SurfaceSupplier {
+    void onSurfaceRequested(SurfaceRequestInfo request);
+}

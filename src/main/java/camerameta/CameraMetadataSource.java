@@ -1,0 +1,7 @@
+/*
+ * A source of a camera's characteristics (characteristics.CharacteristicsMetadata).
+ */
+package camerameta;
+
+public interface CameraMetadataSource {
+}

@@ -1,0 +1,7 @@
+/*
+ * An object registered as a ready-made component instance.
+ */
+package component;
+
+public interface ComponentInstance {
+}

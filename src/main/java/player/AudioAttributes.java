@@ -1,0 +1,7 @@
+/*
+ * The attributes of the audio that a player plays.
+ */
+package player;
+
+public final class AudioAttributes {
+}

@@ -1,0 +1,7 @@
+/*
+ * The metadata of the media item that a player plays.
+ */
+package player;
+
+public final class MediaMetadata {
+}

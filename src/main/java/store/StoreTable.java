@@ -1,0 +1,12 @@
+/*
+ * A table of a store, created with the number of rows it starts with.
+ */
+package store;
+
+public final class StoreTable {
+    public final int rowCount;
+
+    public StoreTable(int rowCount) {
+        this.rowCount = rowCount;
+    }
+}

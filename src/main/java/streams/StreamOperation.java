@@ -1,0 +1,7 @@
+/*
+ * Marks a class as an operation on streams.
+ */
+package streams;
+
+public interface StreamOperation {
+}

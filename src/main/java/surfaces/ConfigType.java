@@ -1,0 +1,11 @@
+/*
+ * Formats a camera output surface can have.
+ */
+package surfaces;
+
+public enum ConfigType {
+    PRIV,
+    YUV,
+    JPEG,
+    JPEG_R
+}

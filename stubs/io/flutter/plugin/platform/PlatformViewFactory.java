@@ -1,0 +1,17 @@
+/* Stand-in for Flutter's io.flutter.plugin.platform.PlatformViewFactory (the Flutter engine is not served):
+ * makes a platform view for each view that the Flutter side creates, from its decoded creation parameters. */
+package io.flutter.plugin.platform;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.MessageCodec;
+
+public abstract class PlatformViewFactory {
+    private final MessageCodec<Object> createArgsCodec;
+
+    public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
+        this.createArgsCodec = createArgsCodec;
+    }
+
+    public abstract PlatformView create(Context context, int viewId, Object args);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the image_picker Flutter plugin's ImagePickerApi (Flutter plugins are not served): g is the shrunk
+ * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ */
+package io.flutter.plugins.imagepicker;
+
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public interface ImagePickerApi {
+    Companion Companion = new Companion();
+
+    final class Companion {
+        public MessageCodec<Object> g() {
+            return new StandardMessageCodec();
+        }
+    }
+}

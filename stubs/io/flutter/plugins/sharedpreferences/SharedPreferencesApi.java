@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the shared_preferences Flutter plugin's SharedPreferencesApi (Flutter plugins are not served): e is the shrunk
+ * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ */
+package io.flutter.plugins.sharedpreferences;
+
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public interface SharedPreferencesApi {
+    Companion Companion = new Companion();
+
+    final class Companion {
+        public MessageCodec<Object> e() {
+            return new StandardMessageCodec();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the video_player Flutter plugin's AndroidVideoPlayerApi (Flutter plugins are not served): g is the shrunk
+ * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ */
+package io.flutter.plugins.videoplayer;
+
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public interface AndroidVideoPlayerApi {
+    Companion Companion = new Companion();
+
+    final class Companion {
+        public MessageCodec<Object> g() {
+            return new StandardMessageCodec();
+        }
+    }
+}
