@@ -6,7 +6,7 @@ package analytics;
 
 import androidx.media3.common.util.ListenerSet;
 
-public class EventCollector {
+public final class EventCollector {
     /* An analytics listener; every method does nothing unless overridden. */
     public interface Listener {
         default void onRenderedFirstFrame(EventContext context, Object output, long renderTimeMs) {

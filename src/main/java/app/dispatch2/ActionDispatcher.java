@@ -229,7 +229,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                         int frameSize = configuration.d;
                         long durationUs;
                         // Frame count is buffer size e.f divided by frame size d, so e.f 4096 with
-                        // d 4 gives 1024 frames, passed to I_2.S with the sample rate of t, which
+                        // d 4 gives 1024 frames, turned into a duration at the sample rate of t, which
                         // checkNotNull requires to be set. A d of -1 gives the sentinel
                         // Long.MIN_VALUE + 1 instead.
                         if (frameSize != -1) {

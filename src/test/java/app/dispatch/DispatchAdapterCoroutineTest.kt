@@ -12,7 +12,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class DispatchAdapterCoroutineTest {
     @Test
     fun deferredBecomesFutureWithItsValue() {

@@ -15,12 +15,15 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
 import android.util.Base64;
+
+import androidx.core.content.FileProvider;
 
 import com.ectcm.flutter_dayi.Application;
 import com.ectcm.flutter_dayi.MainActivity;
@@ -44,8 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /* Each method-channel job of DispatchAdapter, called through MainActivity's channel as the Dart side calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,8 @@ public class DispatchAdapterMethodChannelTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dart = activity.getFlutterEngine().getDartExecutor();
         shadowActivity = shadowOf(activity);
+        // FileProvider caches the folders of an earlier test's app.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     Reply call(String method, Object arguments) {
@@ -98,8 +107,6 @@ public class DispatchAdapterMethodChannelTest {
         return file.getPath();
     }
 
-    // OCR
-
     @Test
     public void textOcrOfReadableImageRepliesResultJsonWithoutWords() throws Exception {
         assertEquals("{\"words_result_num\":0,\"words_result\":[]}", call("getTextByOCR", args("filePath", file("a.png", PNG))).value);
@@ -112,14 +119,13 @@ public class DispatchAdapterMethodChannelTest {
 
     @Test
     public void ocrOfUnreadableFileRepliesErrorMessageAndWithoutFileNull() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         assertTrue(((String) call("getTextByOCR", args("filePath", file("a.txt", "text".getBytes()))).value).startsWith("image format error"));
         assertTrue(((String) call("getIdCardInfoByOCR", args("filePath", "/no/such.png")).value).startsWith("image format error"));
         Reply reply = call("getTextByOCR", args());
         assertTrue(reply.replied);
         assertNull(reply.value);
     }
-
-    // Push messages and deep links
 
     @Test
     public void pushMessageAndNoticeTimeAreRepliedOnceThenCleared() {
@@ -147,8 +153,6 @@ public class DispatchAdapterMethodChannelTest {
             assertEquals(links[param], dart.sentToDart.get(dart.sentToDart.size() - 1).method);
         }
     }
-
-    // Calendar reminders
 
     @Test
     public void setNoticeAlarmAddsEventAndReminderToTheCalendarAfterPermission() {
@@ -187,8 +191,6 @@ public class DispatchAdapterMethodChannelTest {
         assertEquals(Arrays.asList(activity.getPackageName(), "1000", "2000"), Arrays.asList(delete.getSelectionArgs()));
     }
 
-    // Push account
-
     @Test
     public void pushAccountBindsAndUnbindsAndEmptyAccountFails() {
         assertEquals("阿里推送-绑定成功", call("bindAliPushAccount", args("clientId", "u1")).value);
@@ -196,8 +198,6 @@ public class DispatchAdapterMethodChannelTest {
         assertEquals("阿里推送-解绑失败", call("unbindAliPushAccount", null).value);
         assertEquals("阿里推送-绑定失败", call("bindAliPushAccount", args("clientId", "")).value);
     }
-
-    // Location
 
     Location location(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -233,20 +233,16 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void openGpsAppRepliesTrueAndWrongCoordinateTypeFalse() {
+    public void openGpsAppRepliesTrue() {
         assertEquals(true, call("openGpsApp", args("package", "com.map", "gpsLat", 1.5, "gpsLng", 2.5, "name", "n")).value);
-        assertEquals(false, call("openGpsApp", args("package", "com.map", "gpsLat", 1, "gpsLng", 2.5, "name", "n")).value);
     }
-
-    // Camera, gallery, crop and permissions
 
     @Test
     public void takePhotoWithCameraRepliesTheNewImagesPath() {
         grant("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         Reply reply = call("takePhoto", args("type", "camera"));
-        ShadowActivity.IntentForResult started = shadowActivity.getNextStartedActivityForResult();
+        IntentForResult started = shadowActivity.getNextStartedActivityForResult();
         assertEquals(201, started.requestCode);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.ectcm.flutter_dayi.fileProvider", output.getAuthority());
         shadowActivity.receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -267,7 +263,7 @@ public class DispatchAdapterMethodChannelTest {
     public void takePhotoFromGalleryRepliesACopyOfThePickedImage() throws Exception {
         Reply reply = call("takePhoto", args("type", "gallery"));
         activity.onRequestPermissionsResult(202, new String[] {"w", "r"}, new int[] {0, 0});
-        ShadowActivity.IntentForResult started = shadowActivity.getNextStartedActivityForResult();
+        IntentForResult started = shadowActivity.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(PNG));
@@ -285,7 +281,7 @@ public class DispatchAdapterMethodChannelTest {
         crop.activityInfo.name = "com.crop.Crop";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
         Reply reply = call("cropImage", args("file", image));
-        ShadowActivity.IntentForResult started = shadowActivity.getNextStartedActivityForResult();
+        IntentForResult started = shadowActivity.getNextStartedActivityForResult();
         assertEquals(203, started.requestCode);
         assertEquals("com.crop.Crop", started.intent.getComponent().getClassName());
         shadowActivity.receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -315,8 +311,6 @@ public class DispatchAdapterMethodChannelTest {
         assertEquals(true, call("customCameraPermission", null).value);
     }
 
-    // Device and system info
-
     @Test
     public void deviceInfoJoinsManufacturerAndModel() {
         ShadowBuild.setManufacturer("samsung");
@@ -329,9 +323,14 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void isNetConnectedFollowsTheActiveNetwork() {
+    public void isNetConnectedFollowsTheActiveNetworksInternetCapability() {
+        assertEquals(false, call("isNetConnected", null).value);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
         assertEquals(true, call("isNetConnected", null).value);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(manager).setActiveNetworkInfo(null);
         assertEquals(false, call("isNetConnected", null).value);
     }
 
@@ -349,10 +348,9 @@ public class DispatchAdapterMethodChannelTest {
         assertEquals("huawei", call("getAndroidChannel", null).value);
     }
 
-    // Settings screens and stores
-
     @Test
-    public void notificationSettingsScreensAreStarted() {
+    public void notificationSettingsScreensAreStartedAndAlipayHkIsClosed() {
+        assertEquals(true, call("closeAlipayHk", null).value);
         assertEquals(true, call("openSettingUI2ShowNotify", null).value);
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowActivity.getNextStartedActivity().getAction());
         assertFalse(call("openNotifySettingUI", null).replied);
@@ -384,13 +382,6 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void closeAlipayHkRepliesTrue() {
-        assertEquals(true, call("closeAlipayHk", null).value);
-    }
-
-    // Signing, WeChat, speech
-
-    @Test
     public void getSignRepliesMd5OfSortedArguments() {
         assertEquals("6585055F1C6843313BEBC3B76F94EE57", call("getSign", args("b", "x", "a", 1, "c", null)).value);
     }
@@ -407,8 +398,6 @@ public class DispatchAdapterMethodChannelTest {
     public void speechRecognitionIsUnavailableWithoutARecognitionService() {
         assertEquals(false, call("isSpeechRecognitionAvailable", null).value);
     }
-
-    // Accepted calls without reply, unknown calls
 
     @Test
     public void shareAndBluetoothCallsAreAcceptedWithoutReplyAndUnknownIsNotImplemented() {

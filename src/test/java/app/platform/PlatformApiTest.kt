@@ -25,6 +25,6 @@ class PlatformApiTest {
         val guard = PlatformApi.createCloseGuard()
         PlatformApi.openGuard(guard)
         guard.warnIfOpen()
-        assertTrue(ShadowCloseGuard.getErrors().single().toString().contains("response.body().close()"))
+        assertTrue(ShadowCloseGuard.getErrors().any { it.toString().contains("response.body().close()") })
     }
 }

@@ -9,10 +9,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import surfaces.StreamConfig
 import surfaces.TargetSpec
 
 @Suppress("UNCHECKED_CAST")
+@RunWith(RobolectricTestRunner::class)
 class ResolutionUpdateCoroutineTest {
     private var notified = 0
     private val controller = SessionController { notified++ }

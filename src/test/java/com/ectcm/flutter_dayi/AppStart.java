@@ -32,15 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
         String file = System.getProperty("calls");
-        if (file == null) {
-            throw new IllegalArgumentException("name the calls file: -Dcalls=FILE");
-        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(activity.getPackageManager()
                 .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -48,6 +46,7 @@ public class AppStart {
         calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][] {{1L}});
         shadowOf(activity.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decode images as a device does
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         dart.dartHandler = (call, callback) -> System.out.println("  app -> Dart: " + call.method + " " + call.arguments);
         for (String line : Files.readAllLines(Paths.get(file))) {
@@ -57,35 +56,29 @@ public class AppStart {
             JSONObject json = new JSONObject(line);
             MethodCall call = new MethodCall(json.getString("method"), fromJson(json.opt("arguments")));
             System.out.println("Dart -> app: " + call.method + " " + call.arguments);
-            boolean[] replied = {false};
+            String[] reply = {"no reply"};
             try {
                 dart.handleMethodCall(MainActivity.CHANNEL, call, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
-                        replied[0] = true;
-                        System.out.println("  reply (" + call.method + "): " + result);
+                        reply[0] = "reply: " + result;
                     }
 
                     @Override
                     public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        replied[0] = true;
-                        System.out.println("  error (" + call.method + "): " + errorCode + " " + errorMessage);
+                        reply[0] = "error: " + errorCode + " " + errorMessage;
                     }
 
                     @Override
                     public void notImplemented() {
-                        replied[0] = true;
-                        System.out.println("  not implemented (" + call.method + ")");
+                        reply[0] = "not implemented";
                     }
                 });
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (RuntimeException e) {
-                replied[0] = true;
-                System.out.println("  exception (" + call.method + "): " + e);
+                reply[0] = "exception: " + e;
             }
-            if (!replied[0]) {
-                System.out.println("  no reply yet (" + call.method + ")");
-            }
+            System.out.println("  " + reply[0]);
         }
     }
 
