@@ -681,12 +681,12 @@ object CameraUtils {
         }
     }
 
-    /**
-     * Computes the scale factor for resizing the bitmap towards the target dimensions, never below 1.
-     */
     /** A bitmap can be encoded only while it is not recycled and has a non-empty size. */
     fun isValidBitmap(bitmap: Bitmap): Boolean = !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0
 
+    /**
+     * Computes the scale factor for resizing the bitmap towards the target dimensions, never below 1.
+     */
     fun calculateScaleFactor ( bitmap: Bitmap, targetWidth: Int, targetHeight: Int ): Float {
         // For a 4000x3000 bitmap and a 1000x1000 target the ratios are 4 and 3; a bitmap already
         // smaller than the target gets 1, so it is never enlarged.
