@@ -25,17 +25,11 @@ public final class UseCaseAdapter {
     private static final ThreadLocal<FeatureGroupSpec> APPLIED_FEATURE_GROUP = new ThreadLocal<>();
 
     public final Object lock = new Object();
-    public final CameraInternal camera;
-    public final CameraInternal secondaryCamera;
     public final ScopedCameraInfo primaryInfo;
     public final ScopedCameraInfo secondaryInfo;
     /** The camera config the adapter was made with. */
     public final Map<String, Object> activeConfig;
-    public final LayoutSettings layout;
-    public final LayoutSettings secondaryLayout;
-    public final UseCaseCoordinator coordinator;
     public final SurfaceSizeManager sizeManager;
-    public final UseCaseConfigSource configSource;
     public List<Object> effects = new ArrayList<>();
     public Range<Integer> frameRateRange;
     /** Use cases the app has bound through this adapter. */
@@ -44,16 +38,10 @@ public final class UseCaseAdapter {
     public UseCaseAdapter(CameraInternal camera, CameraInternal secondaryCamera, ScopedCameraInfo primaryInfo, ScopedCameraInfo secondaryInfo,
             LayoutSettings layout, LayoutSettings secondaryLayout, UseCaseCoordinator coordinator, SurfaceSizeManager sizeManager,
             UseCaseConfigSource configSource) {
-        this.camera = camera;
-        this.secondaryCamera = secondaryCamera;
         this.primaryInfo = primaryInfo;
         this.secondaryInfo = secondaryInfo;
         this.activeConfig = primaryInfo.config;
-        this.layout = layout;
-        this.secondaryLayout = secondaryLayout;
-        this.coordinator = coordinator;
         this.sizeManager = sizeManager;
-        this.configSource = configSource;
     }
 
     /**

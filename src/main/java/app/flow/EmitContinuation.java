@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl
 {
-    public final LatestValueCollector flowOwner;
-    public LatestValueCollector owner;
+    public final p5.m_2 flowOwner;
+    public p5.m_2 owner;
     public Object frame;
     public Object result;
     public int label;
 
-    public EmitContinuation(LatestValueCollector flowOwner, Continuation dummy)
+    public EmitContinuation(p5.m_2 flowOwner, Continuation dummy)
     {
         super(dummy);
         this.flowOwner = flowOwner;

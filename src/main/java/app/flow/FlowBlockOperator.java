@@ -27,9 +27,14 @@ public final class FlowBlockOperator extends ChannelFlowOperator
         return new FlowBlockOperator((Function3)block, flow, context, capacity, onBufferOverflow);
     }
 
+    /** The upstream flow, for the transform-latest block p5.n_2 (the field is protected). */
+    public Flow upstream() {
+        return flow;
+    }
+
     @Override public Object flowCollect(FlowCollector collector, Continuation dummy)
     {
-        Object result = CoroutineScopeKt.coroutineScope(new TransformLatestBlock(flow, (Function3)block, collector), dummy);
+        Object result = CoroutineScopeKt.coroutineScope(new p5.n_2(this, collector, null), dummy);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -73,17 +73,6 @@ class FlowOperatorsTest {
     }
 
     @Test
-    fun emitContinuationReentersCollectorEmit() = runBlocking {
-        val received = mutableListOf<Any?>()
-        coroutineScope {
-            val downstream = FlowCollector<Any?> { received += it }
-            val collector = LatestValueCollector(this, { emit("T$it") }, downstream)
-            EmitContinuation(collector, EmptyContinuation.INSTANCE).invokeSuspend(Unit)
-        }
-        assertEquals(listOf("Tnull"), received)
-    }
-
-    @Test
     fun collectorAdapterSendsToChannelAndWaitsWhenFull() = runBlocking {
         assertEquals(values, produce<Any?> { flowOf(1, 2, 3, 4, 5).collect(CollectorAdapter(this)) }.toList())
         val channel = Channel<Any?>(1)

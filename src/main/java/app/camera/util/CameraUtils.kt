@@ -200,6 +200,8 @@ object CameraUtils {
      */
     fun singletonMapOf(pair: Pair<*, *>): Map<*, *> = Collections.singletonMap(pair.first, pair.second)
 
+    @JvmStatic
+    @JvmName("mapOfPairs")
     fun mapOf(vararg pairs: Pair<*, *>): Map<*, *> {
         // Pairs are inserted in array order into a presized LinkedHashMap, so a repeated key keeps
         // its first position but takes the last value; no pairs yields the immutable empty map
@@ -207,10 +209,6 @@ object CameraUtils {
         return if (pairs.isNotEmpty()) pairs.toMap(LinkedHashMap<Any?, Any?>(mapCapacity(pairs.size)))
         else emptyMap<Any?, Any?>()
     }
-
-    /** The Java callers' name for [mapOf]. */
-    @JvmStatic
-    fun mapOfPairs(vararg pairs: Pair<*, *>): Map<*, *> = mapOf(*pairs)
 
     fun linkedMapOf(vararg pairs: Pair<*, *>): LinkedHashMap<Any?, Any?> {
         // Unlike mapOf, this always returns a fresh mutable map, even for zero pairs.

@@ -206,8 +206,8 @@ public class MainActivity extends FlutterActivity {
         }
     }
 
-    /** Sends the pay request of the call's arguments to WeChat; type 1 = wxPay, 2 = wxPayHK (the Hong Kong
-     * wallet's app, registered under the arguments' appId first). Replies whether it was sent. */
+    /** Sends the pay request of the call's arguments to WeChat (type 1 = wxPay, 2 = wxPayHK: the request
+     * carries its own appId) and replies whether it was sent. */
     public void startWeChatPayment(MethodChannel.Result result, MethodCall call, int type) {
         PayReq request = new PayReq();
         request.appId = call.argument("appId");
@@ -217,9 +217,6 @@ public class MainActivity extends FlutterActivity {
         request.nonceStr = call.argument("nonceStr");
         request.timeStamp = call.argument("timeStamp");
         request.sign = call.argument("sign");
-        if (type == 2) {
-            WeChatApiHolder.mApi.registerApp(request.appId);
-        }
         result.success(WeChatApiHolder.mApi.sendReq(request));
     }
 

@@ -46,7 +46,7 @@ class CameraUtilsHelpersTest {
     @Test
     fun mapBuildersAndOtlpValues() {
         assertEquals(listOf(9, 3, -1, Int.MAX_VALUE), listOf(6, 2, -1, 1 shl 30).map(u::mapCapacity))
-        assertEquals(listOf("k" to 3, "j" to 2), u.mapOfPairs("k" to 1, "j" to 2, "k" to 3).toList())
+        assertEquals(listOf("k" to 3, "j" to 2), u.mapOf("k" to 1, "j" to 2, "k" to 3).toList())
         with(u) { assertEquals(mapOf("a" to 1, "b" to 2), emptyMap<Any?, Any?>() plus ("a" to 1) plus ("b" to 2)) }
         assertEquals(mapOf("arrayValue" to mapOf("values" to listOf(mapOf("stringValue" to "NaN"), mapOf("intValue" to "42")))),
             u.toOtlpValue(listOf(Double.NaN, null, 42)))
