@@ -233,8 +233,15 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void openGpsAppRepliesTrue() {
+    public void openGpsAppOpensTheMapAppAtThePlace() {
+        Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:1.5,2.5?q=1.5,2.5(n)")).setPackage("com.map");
+        ResolveInfo map = new ResolveInfo();
+        map.activityInfo = new ActivityInfo();
+        map.activityInfo.packageName = "com.map";
+        map.activityInfo.name = "Map";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(geo, map);
         assertEquals(true, call("openGpsApp", args("package", "com.map", "gpsLat", 1.5, "gpsLng", 2.5, "name", "n")).value);
+        assertEquals(geo.getData(), shadowActivity.getNextStartedActivity().getData());
     }
 
     @Test

@@ -31,6 +31,7 @@ class LocaleInitTaskTest {
 
     @Test
     fun syncsStoredLocalesOnceAndEnablesTheHolder() {
+        v_2.g.clear() // no live delegate, whatever ran before
         persistLocales(app, "fr-FR")
         LocaleInitTask(app, 2).run()
         val holder = ComponentName(app, "androidx.appcompat.app.AppLocalesMetadataHolderService")

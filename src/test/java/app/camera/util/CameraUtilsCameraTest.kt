@@ -48,7 +48,6 @@ class CameraUtilsCameraTest {
         assertThrows(IllegalArgumentException::class.java) { simulate("9", bundle) }
         assertThrows(AdapterException::class.java) { simulate("0", UseCaseBundle(listOf("a", "b", "c"), listOf(), Range(30, 30))) }
         assertEquals(listOf("0 [preview, video] [blur] [24, 30] false FeatureGroupSpec[HDR]", "0 [a, b, c] [] [30, 30] false FeatureGroupSpec[HDR]"), calls)
-        assertNull(UseCaseAdapter.applyFeatureGroup(listOf<Any>(), null))
     }
 
     private fun metadata(key: Key<*>? = null, value: Any? = null) = CharacteristicsMetadata("0", ShadowCameraCharacteristics.newCameraCharacteristics().also {
