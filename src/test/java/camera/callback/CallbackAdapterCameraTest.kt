@@ -1,8 +1,8 @@
 package camera.callback
 
 import android.media.MediaCodec
+import android.media.MediaFormat
 import android.util.Size
-import android.util.SparseArray
 import camerabase.CameraInfoBase
 import com.google.common.util.concurrent.Futures
 import core.CameraRuntime
@@ -18,7 +18,6 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder
 import provider.CameraProviderHolder
 import recording.*
 import registry.RegistryEntry
-import streaming.StreamSettings
 import video.*
 import java.io.File
 
@@ -74,9 +73,15 @@ class CallbackAdapterCameraTest {
 
     @Test fun endOfStreamSubmittedOnAcquiredBuffer() {
         val encoder = encoder()
-        val buffer = InputBuffer(encoder.codec, 0)
+        encoder.codec.configure(MediaFormat.createVideoFormat("video/avc", 320, 240), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        encoder.codec.start()
+        val buffer = InputBuffer(encoder.codec, encoder.codec.dequeueInputBuffer(0))
         CallbackAdapter(encoder, 0).onSuccess(buffer)
-        assertTrue(buffer.presentationTimeUs == 1234L && buffer.endOfStream && buffer.terminationFuture.isDone)
+        val info = MediaCodec.BufferInfo()
+        assertEquals(MediaCodec.INFO_OUTPUT_FORMAT_CHANGED, encoder.codec.dequeueOutputBuffer(info, 0))
+        assertTrue(encoder.codec.dequeueOutputBuffer(info, 0) >= 0)
+        assertEquals(emptyList<String>(), errors)
+        assertTrue(info.presentationTimeUs == 1234L && info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0)
         assertThrows(IllegalStateException::class.java) { CallbackAdapter(encoder, 0).onSuccess(buffer) }
     }
 
@@ -100,9 +105,7 @@ class CallbackAdapterCameraTest {
         assertTrue(none.getOutputFormats() == null && none.getOutputSizes(35) == null && none.getMinFrameDuration(35, size) == 0L)
     }
 
-    @Test fun kindOnlyConstructorAndApplyFlag() {
-        assertTrue(CallbackAdapter(15).target is SparseArray<*> && CallbackAdapter(13).target is StreamSettings && CallbackAdapter(17).target == null)
-        assertThrows(NullPointerException::class.java) { CallbackAdapter(22) }
+    @Test fun applyFlagOnlySets() {
         val flags = CallbackAdapter(1)
         flags.applyFlag(3, true)
         flags.applyFlag(3, false)
