@@ -14,12 +14,10 @@ import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 
 public final class CompletionBridge implements Function1<Throwable, Unit> {
-    public final int kind;
     public final CallbackToFutureAdapter.Completer completer;
     public final Job job;
 
     public CompletionBridge(int kind, CallbackToFutureAdapter.Completer completer, Job job) {
-        this.kind = kind;
         this.completer = completer;
         this.job = job;
     }

@@ -10,11 +10,9 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ProfileRegistrar {
-    public final int container;
     public final Map<String, Set<String>> combinations;
 
     public ProfileRegistrar(int container, Map<String, Set<String>> combinations) {
-        this.container = container;
         this.combinations = combinations;
     }
 

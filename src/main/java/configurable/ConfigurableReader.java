@@ -6,9 +6,6 @@ package configurable;
 import extract.StreamReader;
 
 public final class ConfigurableReader implements StreamReader {
-    public final int flags;
-
     public ConfigurableReader(int flags) {
-        this.flags = flags;
     }
 }

@@ -17,12 +17,6 @@ import java.util.concurrent.Executor;
 
 public final class EncoderImpl implements EncoderConfig {
     public static final int CONFIGURED = 1;
-    public static final int STARTED = 2;
-    public static final int PAUSED = 3;
-    public static final int STOPPING = 4;
-    public static final int PENDING_START = 5;
-    public static final int PENDING_START_PAUSED = 6;
-    public static final int PENDING_RELEASE = 7;
     public static final int ERROR = 8;
     public static final int RELEASED = 9;
 

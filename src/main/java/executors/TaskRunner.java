@@ -6,10 +6,7 @@ package executors;
 import java.util.concurrent.Executor;
 
 public final class TaskRunner implements Executor {
-    public final int kind;
-
     public TaskRunner(int kind) {
-        this.kind = kind;
     }
 
     @Override

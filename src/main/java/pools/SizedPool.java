@@ -4,9 +4,6 @@
 package pools;
 
 public final class SizedPool {
-    public final int maxSize;
-
     public SizedPool(int maxSize) {
-        this.maxSize = maxSize;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * The state of a camera provider: the camera runtime and context it was configured with, its
+ * The state of a camera provider: the camera runtime it was configured with, its
  * initialize and shutdown futures, the cameras it has looked up, and the use cases it has bound.
  * camera.callback.CallbackAdapter kind 4 resets it when the provider shuts down.
  */
@@ -16,7 +16,6 @@ public final class CameraProviderHolder {
     public final Object lock = new Object();
     /** A core.CameraRuntime, or null before configure. */
     public Object cameraRuntime;
-    public Object context;
     public ListenableFuture<?> initializeFuture;
     public ListenableFuture<?> shutdownFuture;
     public final HashMap<Object, Object> cameraCache = new HashMap<>();
@@ -26,6 +25,5 @@ public final class CameraProviderHolder {
 
     public void configure(Object cameraRuntime, Object context) {
         this.cameraRuntime = cameraRuntime;
-        this.context = context;
     }
 }

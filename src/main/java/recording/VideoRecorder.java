@@ -45,7 +45,6 @@ public final class VideoRecorder {
         }
         recording.finalized = true;
         recording.errorCode = errorCode;
-        recording.errorCause = cause;
         if (this.currentRecording == recording) {
             this.currentRecording = null;
         }

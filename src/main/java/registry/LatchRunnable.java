@@ -7,12 +7,10 @@ package registry;
 import java.util.concurrent.CountDownLatch;
 
 public final class LatchRunnable implements Runnable {
-    public final int kind;
     public final Runnable task;
     public final CountDownLatch latch;
 
     public LatchRunnable(int kind, Runnable task, CountDownLatch latch) {
-        this.kind = kind;
         this.task = task;
         this.latch = latch;
     }

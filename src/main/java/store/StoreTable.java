@@ -4,9 +4,6 @@
 package store;
 
 public final class StoreTable {
-    public final int rowCount;
-
     public StoreTable(int rowCount) {
-        this.rowCount = rowCount;
     }
 }

@@ -1,13 +1,10 @@
 /*
- * Thrown when an operation of the player did not finish in time; operation tells which one.
+ * Thrown when an operation of the player did not finish in time.
  */
 package timeouts;
 
 public final class OperationTimeoutException extends RuntimeException {
-    public final int operation;
-
     public OperationTimeoutException(String message, int operation) {
         super(message);
-        this.operation = operation;
     }
 }

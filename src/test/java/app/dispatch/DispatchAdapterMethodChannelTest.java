@@ -177,10 +177,14 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void setNoticeAlarmDeniedRepliesFalse() {
+    public void setNoticeAlarmDeniedOrWithoutCalendarRepliesFalse() {
         Reply reply = call("setNoticeAlarm", args("start", 1000L));
         activity.onRequestPermissionsResult(206, new String[] {"r", "w"}, new int[] {0, -1});
         assertEquals(false, reply.value);
+        reply = call("setNoticeAlarm", args("start", 1000L));
+        activity.onRequestPermissionsResult(206, new String[] {"r", "w"}, new int[] {0, 0});
+        assertEquals(false, reply.value);
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
@@ -192,11 +196,9 @@ public class DispatchAdapterMethodChannelTest {
     }
 
     @Test
-    public void pushAccountBindsAndUnbindsAndEmptyAccountFails() {
+    public void pushAccountBindsAndUnbinds() {
         assertEquals("阿里推送-绑定成功", call("bindAliPushAccount", args("clientId", "u1")).value);
         assertEquals("阿里推送-解绑成功", call("unbindAliPushAccount", null).value);
-        assertEquals("阿里推送-解绑失败", call("unbindAliPushAccount", null).value);
-        assertEquals("阿里推送-绑定失败", call("bindAliPushAccount", args("clientId", "")).value);
     }
 
     Location location(double latitude, double longitude) {

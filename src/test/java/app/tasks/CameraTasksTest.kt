@@ -88,7 +88,7 @@ class CameraTasksTest {
         val encoder = EncoderImpl("AudioEncoder", null) { it.run() }
         val callback = EncoderInputCallback(encoder)
         post(1, 11, callback)
-        encoder.state = EncoderImpl.STARTED
+        encoder.state = 2 // started
         val acquired = CallbackToFutureAdapter.getFuture { encoder.acquisitions.add(it) }
         post(5, 11, callback)
         post(6, 11, callback)

@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class OCR {
-    public static final int IMAGE_UNREADABLE = 216201;
     private static OCR instance;
 
     public static synchronized OCR getInstance(Context context) {
@@ -42,7 +41,7 @@ public class OCR {
     private static boolean readImage(File file, OnResultListener<?> listener) {
         Bitmap image = file == null ? null : BitmapFactory.decodeFile(file.getPath());
         if (image == null) {
-            listener.onError(new OCRError(IMAGE_UNREADABLE, "image format error: " + file));
+            listener.onError(new OCRError("image format error: " + file));
             return false;
         }
         image.recycle();

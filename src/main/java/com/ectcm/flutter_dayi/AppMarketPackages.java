@@ -1,4 +1,4 @@
-/* The app store package of each distribution channel (the APP_CHANNEL meta-data of the manifest). */
+/* The app store package of the distribution channel that the manifest's APP_CHANNEL meta-data names. */
 package com.ectcm.flutter_dayi;
 
 import java.util.HashMap;
@@ -9,10 +9,5 @@ public class AppMarketPackages {
 
     static {
         marketPackages.put("huawei", "com.huawei.appmarket");
-        marketPackages.put("honor", "com.hihonor.appmarket");
-        marketPackages.put("xiaomi", "com.xiaomi.market");
-        marketPackages.put("oppo", "com.heytap.market");
-        marketPackages.put("vivo", "com.bbk.appstore");
-        marketPackages.put("tencent", "com.tencent.android.qqdownloader");
     }
 }

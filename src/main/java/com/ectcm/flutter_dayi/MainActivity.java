@@ -15,7 +15,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
@@ -124,26 +123,14 @@ public class MainActivity extends FlutterActivity {
         }
     }
 
-    /** The first calendar on the device, or a local one made for the app when there is none. */
+    /** The first calendar on the device; with none, the notice is not added and the reply is false. */
     private long noticeCalendarId() {
         try (Cursor cursor = getContentResolver().query(Calendars.CONTENT_URI, new String[] {Calendars._ID}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getLong(0);
             }
         }
-        ContentValues calendar = new ContentValues();
-        calendar.put(Calendars.ACCOUNT_NAME, getPackageName());
-        calendar.put(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-        calendar.put(Calendars.NAME, getPackageName());
-        calendar.put(Calendars.CALENDAR_DISPLAY_NAME, getString(R.string.app_name));
-        calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
-        calendar.put(Calendars.OWNER_ACCOUNT, getPackageName());
-        calendar.put(Calendars.VISIBLE, 1);
-        calendar.put(Calendars.SYNC_EVENTS, 1);
-        Uri uri = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(Calendars.ACCOUNT_NAME, getPackageName())
-                .appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
-        return ContentUris.parseId(getContentResolver().insert(uri, calendar));
+        throw new IllegalStateException("No calendar on the device");
     }
 
     private static Map<String, Object> locationMap(Location location) {

@@ -1,12 +1,11 @@
 /* Stand-in for the Baidu OCR SDK's com.baidu.ocr.sdk.model.IDCardParams (the SDK is not served):
- * the request of an ID card recognition. */
+ * the request of an ID card recognition; only the image file is used here. */
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
 public class IDCardParams {
     private File imageFile;
-    private String idCardSide;
 
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
@@ -17,6 +16,5 @@ public class IDCardParams {
     }
 
     public void setIdCardSide(String idCardSide) {
-        this.idCardSide = idCardSide;
     }
 }
