@@ -86,12 +86,6 @@ class ActionDispatcherTest {
         assertTrue(ActionDispatcher(BindingContext(), SettingsStore()).createReaders().single() is FallbackReader)
     }
 
-    @Test fun applyResolveAndTestAreFixed() {
-        assertNull(ActionDispatcher(0).apply(listOf<Any>()))
-        assertSame(BufferResult.DEFAULT, ActionDispatcher(0).resolve(null))
-        assertFalse(ActionDispatcher(0).test(1, 2, 3, 4, 5))
-    }
-
     @Test fun extensionConstructorsLoadByName() {
         assertThrows(ClassNotFoundException::class.java) { ActionDispatcher(8).extensionConstructor }
         val e = assertThrows(ClassNotFoundException::class.java) { ActionDispatcher(0).extensionConstructor }

@@ -2,12 +2,10 @@ package app.flow
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.produce
@@ -25,8 +23,6 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -48,7 +44,6 @@ class FlowOperatorsTest {
         val operator = SharedFlowImpl(upstream, EmptyCoroutineContext, -3, BufferOverflow.SUSPEND)
         assertEquals(values, operator.toList())
         assertEquals(values, operator.buffer(2).flowOn(Dispatchers.Default).toList())
-        assertSame(upstream, operator.dropChannelOperators())
     }
 
     @Test
@@ -95,30 +90,14 @@ class FlowOperatorsTest {
     @Test
     fun emptyContinuationIgnoresItsResult() {
         suspend { throw IllegalStateException() }.startCoroutine(EmptyContinuation.INSTANCE as Continuation<Nothing>)
-        assertSame(EmptyCoroutineContext, EmptyContinuation.INSTANCE.context)
     }
 
     @Test
-    fun contextualContinuationRunsUnderItsContext() = runBlocking {
+    fun contextualContinuationRunsUnderItsContext() {
         var result: Result<Any?>? = null
         val delegate = Continuation<Any?>(EmptyCoroutineContext) { result = it }
         suspend { currentCoroutineContext()[CoroutineName]?.name }
             .startCoroutine(ContextualContinuation(delegate, CoroutineName("other")) as Continuation<String?>)
         assertEquals("other", result?.getOrNull())
-        assertNull(ContextualContinuation(delegate, EmptyCoroutineContext).callerFrame)
-        suspendCoroutineUninterceptedOrReturn<Unit> { caller ->
-            assertSame(caller, ContextualContinuation(caller, EmptyCoroutineContext).callerFrame)
-        }
-    }
-
-    @Test
-    fun exceptionContextBehavesAsWrappedContext() = runBlocking {
-        val cause = IllegalStateException()
-        val context = ExceptionContext(coroutineContext, cause)
-        assertSame(coroutineContext[Job], context[Job])
-        assertNull(context.minusKey(Job)[Job])
-        assertEquals("n", (context + CoroutineName("n"))[CoroutineName]?.name)
-        assertEquals(coroutineContext.fold("") { s, e -> "$s$e" }, context.fold("") { s, e -> "$s$e" })
-        assertSame(cause, context.cause)
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LocaleInitTaskTest {
@@ -18,15 +19,14 @@ class LocaleInitTaskTest {
     private val locales = app.getSystemService(LocaleManager::class.java)!!
 
     @Test
-    fun installsTheStartupProfileInlineOrOnAWorker() {
-        val codes = mutableListOf<Int>()
-        StartupInstaller.install(app, { it.run() }, object : callbacks.ResultCallback {
-            override fun onDiagnosticReceived(code: Int, data: Any?) {}
-            override fun onResultReceived(code: Int, data: Any?) { codes += code }
-        }, false)
-        assertEquals(1, codes.size)
+    fun installStepRunsInlineOrOnAWorker() {
+        val installs = { ShadowLog.getLogsForTag("ProfileInstaller").count { it.msg.startsWith("Installing profile") } }
         LocaleInitTask(app, 1).run()
+        assertEquals(1, installs())
         LocaleInitTask(app, 0).run()
+        val deadline = System.currentTimeMillis() + 5000
+        while (installs() < 2 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(2, installs())
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.webview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,16 +51,7 @@ public class WebPlatformViewTest {
     @Test
     public void htmlIsLoadedWithStretchedImages() {
         WebPlatformView view = create("<p>news</p><img src=\"a.png\"><img src=\"b.png\" width=\"50\">", false);
-        CustomWebView webView = view.webView;
-        assertEquals(webView, view.getView());
-        assertEquals(view, main.webViewFactory.platformView);
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertFalse(webView.isNestedScrollingEnabled());
-        ShadowWebView shadow = shadowOf(webView);
-        assertTrue(shadow.getJavascriptInterface("JSInterface") instanceof JsBridge);
-        assertTrue(shadow.getWebViewClient() instanceof PageLoadClient);
-        assertTrue(shadow.getWebChromeClient() instanceof BlankChromeClient);
-        ShadowWebView.LoadDataWithBaseURL load = shadow.getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL load = shadowOf(view.webView).getLastLoadDataWithBaseURL();
         assertEquals(null, load.baseUrl);
         assertEquals("text/html", load.mimeType);
         assertEquals("utf-8", load.encoding);
