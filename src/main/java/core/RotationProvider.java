@@ -1,7 +1,7 @@
 /*
- * The camera runtime's device-orientation listener, with the listeners told of rotation changes
- * (on their executors) and the last display rotation (a Surface.ROTATION_* value); rotation is -1
- * until the first reading.
+ * The camera runtime's device-orientation listener, its rotation listeners and the display rotation
+ * (a Surface.ROTATION_* value, -1 when unknown); the camera shutdown disables the listener, clears
+ * the listeners and resets the rotation.
  */
 package core;
 

@@ -36,8 +36,8 @@ public final class VideoRecorder {
     }
 
     /**
-     * Ends the recording with the given code (4 when the source went inactive) and cause; it stops
-     * being the current one.
+     * Ends the recording with the given code (4 when the source went inactive; the cause is not
+     * kept); it stops being the current one.
      */
     public void finalizeRecording(RecordingHandle recording, int errorCode, Throwable cause) {
         if (recording.finalized) {
