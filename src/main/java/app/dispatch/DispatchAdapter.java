@@ -529,6 +529,8 @@ public final class DispatchAdapter
 					return;
 				}
 				intent.setData( uri );
+				// FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, for the image and the output in the clip
+				intent.addFlags( 3 );
 				intent.putExtra( "outputX", 300 );
 				intent.putExtra( "outputY", 300 );
 				intent.putExtra( "aspectX", 1 );
@@ -540,7 +542,9 @@ public final class DispatchAdapter
 					return;
 				}
 				File tempFile = main.createImageFile();
-				intent.putExtra( "output", FileProvider.getUriForFile( main, main.getPackageName() + ".fileProvider", tempFile ) );
+				Uri outputUri = FileProvider.getUriForFile( main, main.getPackageName() + ".fileProvider", tempFile );
+				intent.putExtra( "output", outputUri );
+				intent.setClipData( ClipData.newRawUri( "output", outputUri ) );
 				Intent cropIntent = new Intent( intent );
 				ActivityInfo activityInfo = cropActivities.get( 0 ).activityInfo;
 				cropIntent.setComponent( new ComponentName( activityInfo.packageName, activityInfo.name ) );
@@ -670,6 +674,7 @@ public final class DispatchAdapter
 				intent.putExtra( "app_uid", main.getApplicationInfo().uid );
 			}
 			main.startActivity( intent );
+			result.success( true );
 			return;
 		} else if ("openWriteReview".equals(methodCall.method)) {
 			String packageName = main.getPackageName();

@@ -293,6 +293,8 @@ public class DispatchAdapterMethodChannelTest {
         IntentForResult started = shadowActivity.getNextStartedActivityForResult();
         assertEquals(203, started.requestCode);
         assertEquals("com.crop.Crop", started.intent.getComponent().getClassName());
+        assertEquals(3, started.intent.getFlags() & 3);
+        assertEquals(started.intent.getParcelableExtra("output"), started.intent.getClipData().getItemAt(0).getUri());
         shadowActivity.receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(activity.currentPhotoPath, reply.value);
     }
@@ -362,7 +364,7 @@ public class DispatchAdapterMethodChannelTest {
         assertEquals(true, call("closeAlipayHk", null).value);
         assertEquals(true, call("openSettingUI2ShowNotify", null).value);
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowActivity.getNextStartedActivity().getAction());
-        assertFalse(call("openNotifySettingUI", null).replied);
+        assertEquals(true, call("openNotifySettingUI", null).value);
         Intent intent = shadowActivity.getNextStartedActivity();
         assertEquals("android.settings.CHANNEL_NOTIFICATION_SETTINGS", intent.getAction());
         assertEquals("dayi_medicinal_notice", intent.getStringExtra("android.provider.extra.CHANNEL_ID"));
