@@ -1,10 +1,10 @@
 /*
  * Runs one of three locale start-up steps chosen by kind. Kind 0 hands a kind 1 task to a new
  * executor. Kind 1 calls StartupInstaller.install with a fresh TaskRunner and the default
- * callback. Every other kind takes the locale service from the first live delegate in v_2.g and,
+ * callback. Every other kind takes the locale service from the first live delegate and,
  * when that gives an empty list, pushes the stored locales to the framework. It then enables the
  * AppLocalesMetadataHolderService component so later runs skip the sync, and always ends by
- * setting v_2.f.
+ * setting AppCompatDelegate.isFrameworkSyncChecked.
  */
 package app.locale;
 
@@ -13,10 +13,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
-import androidx.appcompat.app.I_2;
-import androidx.appcompat.app.s_2;
-import androidx.appcompat.app.t_2;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import callbacks.ResultCallback;
 import collection.CompactSet;
@@ -71,23 +69,23 @@ public final class LocaleInitTask implements Runnable {
                         Object requestedLocales;
                         LocaleSet resolvedLocales;
                         if (Build.VERSION.SDK_INT >= 33) {
-                            CompactSet refs = v_2.g;
+                            CompactSet refs = AppCompatDelegate.activityDelegates;
                             // getClass() makes a null set fail here with NullPointerException
                             // before iteration starts.
                             refs.getClass();
                             CompactSetIterator iterator = new CompactSetIterator(refs);
                             // Takes the first delegate whose weak reference is still live and
-                            // whose k_3 context is set, skipping cleared references and delegates
+                            // whose context is set, skipping cleared references and delegates
                             // without a context; if the set runs out, requestedLocales stays null.
                             while (true) {
                                 if (!iterator.hasNext()) {
                                     requestedLocales = null;
                                     break;
                                 }
-                                v_2 appCompatDelegate = (v_2) ((WeakReference) iterator.next()).get();
+                                AppCompatDelegate appCompatDelegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
                                 if (appCompatDelegate != null) {
-                                    I_2 i2 = (I_2) appCompatDelegate;
-                                    Context context2 = i2.k_3;
+                                    AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) appCompatDelegate;
+                                    Context context2 = delegateImpl.context;
                                     if (context2 != null) {
                                         requestedLocales = context2.getSystemService("locale");
                                         break;
@@ -96,14 +94,14 @@ public final class LocaleInitTask implements Runnable {
                                 }
                             }
                             if (requestedLocales != null) {
-                                LocaleList appLocales = t_2.a(requestedLocales);
+                                LocaleList appLocales = AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(requestedLocales);
                                 LocaleWrapper resourcesLocales = new LocaleWrapper(appLocales);
                                 resolvedLocales = new LocaleSet(resourcesLocales);
                             } else {
                                 resolvedLocales = LocaleSet.EMPTY;
                             }
                         } else {
-                            LocaleSet currentAppLocales = v_2.c;
+                            LocaleSet currentAppLocales = AppCompatDelegate.requestedAppLocales;
                             resolvedLocales = currentAppLocales == null ? LocaleSet.EMPTY : currentAppLocales;
                         }
                         LocaleSet requestedAppLocales = resolvedLocales;
@@ -115,7 +113,7 @@ public final class LocaleInitTask implements Runnable {
                             // Without a locale service the stored value is dropped, but the
                             // component is still enabled below, so it is not tried again.
                             if (systemService != null) {
-                                t_2.b(systemService, s_2.a(appLocales));
+                                AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(systemService, AppCompatDelegate.Api24Impl.localeListForLanguageTags(appLocales));
                             }
                         }
                         // Flag 1 is DONT_KILL_APP; the enabled state persists and makes the check
@@ -125,7 +123,7 @@ public final class LocaleInitTask implements Runnable {
                 }
                 // Set on every default-kind path: below API 33, when the component was already
                 // enabled, and after a sync.
-                v_2.f = true;
+                AppCompatDelegate.isFrameworkSyncChecked = true;
                 return;
         }
     }

@@ -12,8 +12,6 @@ import android.os.Parcelable;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.C_2;
-
 import java.util.ArrayList;
 
 public abstract class CompatUtils {
@@ -47,7 +45,7 @@ public abstract class CompatUtils {
 
     public static void registerBackCallback(
             OnBackInvokedDispatcher dispatcher,
-            C_2 callback
+            OnBackInvokedCallback callback
     ) {
         // PRIORITY_OVERLAY makes this callback receive back events ahead of callbacks registered
         // at default priority.

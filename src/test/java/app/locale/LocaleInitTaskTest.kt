@@ -3,8 +3,8 @@ package app.locale
 import android.app.LocaleManager
 import android.content.ComponentName
 import android.os.LocaleList
-import androidx.appcompat.app.I_2
-import androidx.appcompat.app.v_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.core.app.AppLocalesStorageHelper.persistLocales
 import org.junit.Assert.*
 import org.junit.Test
@@ -31,20 +31,20 @@ class LocaleInitTaskTest {
 
     @Test
     fun syncsStoredLocalesOnceAndEnablesTheHolder() {
-        v_2.g.clear() // no live delegate, whatever ran before
+        AppCompatDelegate.activityDelegates.clear() // no live delegate, whatever ran before
         persistLocales(app, "fr-FR")
         LocaleInitTask(app, 2).run()
         val holder = ComponentName(app, "androidx.appcompat.app.AppLocalesMetadataHolderService")
         assertEquals(1, app.packageManager.getComponentEnabledSetting(holder))
         persistLocales(app, "de-DE")
         LocaleInitTask(app, 2).run()
-        assertEquals(LocaleList.forLanguageTags("fr-FR") to true, locales.applicationLocales to v_2.f)
+        assertEquals(LocaleList.forLanguageTags("fr-FR") to true, locales.applicationLocales to AppCompatDelegate.isFrameworkSyncChecked)
     }
 
     @Test
     fun keepsLocalesThatALiveDelegateReports() {
         locales.applicationLocales = LocaleList.forLanguageTags("ja-JP")
-        I_2(app)
+        AppCompatDelegateImpl(app)
         persistLocales(app, "fr-FR")
         LocaleInitTask(app, 2).run()
         assertEquals(LocaleList.forLanguageTags("ja-JP"), locales.applicationLocales)

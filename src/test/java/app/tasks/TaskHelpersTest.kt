@@ -32,7 +32,7 @@ class TaskHelpersTest {
         CompatUtils.registerBackCallback(object : OnBackInvokedDispatcher {
             override fun registerOnBackInvokedCallback(p: Int, cb: OnBackInvokedCallback) { seen += p; cb.onBackInvoked() }
             override fun unregisterOnBackInvokedCallback(cb: OnBackInvokedCallback) {}
-        }, androidx.appcompat.app.C_2 { seen += 0 })
+        }, OnBackInvokedCallback { seen += 0 })
         assertEquals(listOf(OnBackInvokedDispatcher.PRIORITY_OVERLAY, 0), seen)
     }
 
