@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.view.ContentInfoCompat;
 
-public final class BuilderApi31 implements androidx.core.view.f_2 {
+public final class BuilderApi31 implements androidx.core.view.BuilderCompat {
     private final ContentInfoCompat.Builder builder;
 
     public BuilderApi31(ClipData clip, int source) {
@@ -18,7 +18,7 @@ public final class BuilderApi31 implements androidx.core.view.f_2 {
     }
 
     @Override
-    public void b(Uri linkUri) {
+    public void setLinkUri(Uri linkUri) {
         builder.setLinkUri(linkUri);
     }
 

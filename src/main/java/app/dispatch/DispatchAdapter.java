@@ -33,6 +33,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.BuilderCompat;
+import androidx.core.view.BuilderCompatImpl;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.media3.common.util.ListenerSet;
@@ -181,16 +183,16 @@ public final class DispatchAdapter
 		ClipData clip = new ClipData(((InputContentInfoImpl) contentInfo.impl).getDescription(),
 				new ClipData.Item((impl = (InputContentInfoImpl) contentInfo.impl).getContentUri()));
 		// Source 2 marks the content as coming from the input method.
-		androidx.core.view.f_2 builder;
+		BuilderCompat builder;
 		if (sdkInt >= 31) {
 			builder = new BuilderApi31(clip, 2);
 		} else {
-			androidx.core.view.g_2 compatBuilder = new androidx.core.view.g_2();
+			BuilderCompatImpl compatBuilder = new BuilderCompatImpl();
 			builder = compatBuilder;
-			compatBuilder.b = clip;
-			compatBuilder.c = 2;
+			compatBuilder.clip = clip;
+			compatBuilder.source = 2;
 		}
-		builder.b(impl.getLinkUri());
+		builder.setLinkUri(impl.getLinkUri());
 		builder.setExtras(opts);
 		ContentInfoCompat payload = builder.build();
 		return ViewCompat.performReceiveContent((AppCompatEditText) this.target, payload) == null;
