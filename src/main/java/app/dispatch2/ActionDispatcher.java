@@ -67,9 +67,9 @@ import androidx.media3.exoplayer.audio.J_2;
 import androidx.media3.exoplayer.audio.M_2;
 import androidx.media3.exoplayer.audio.N_2;
 import androidx.media3.exoplayer.audio.p_2;
-import androidx.transition.A_2;
 import androidx.transition.Transition;
 import androidx.media3.common.util.Util;
+import androidx.transition.TransitionNotification;
 
 import com.google.common.base.Preconditions;
 
@@ -83,7 +83,7 @@ import java.util.concurrent.ExecutorService;
 
 // One class for several callback interfaces; the kind picks the behaviour of each method.
 public final class ActionDispatcher implements androidx.media3.common.util.Consumer, ViewUtils.ViewVisitor, Mapper,
-        StreamReaderFactory, StreamConsumer, StreamOperation, SurfaceSupplier, StreamResolver, IntFilter, ListenerSet.Event, A_2 {
+        StreamReaderFactory, StreamConsumer, StreamOperation, SurfaceSupplier, StreamResolver, IntFilter, ListenerSet.Event, TransitionNotification {
     /**
      * Set once by a constructor; the two-argument and camera constructors fix it at 3 and 7 and
      * ignore their arguments.
@@ -146,7 +146,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
     }
 
     @Override
-    public void b(Transition.TransitionListener listener, Transition transition, boolean reverse) {
+    public void notifyListener(Transition.TransitionListener listener, Transition transition, boolean reverse) {
         // Kind 28 reports the start of the transition; every other kind reports its end.
         switch (this.kind) {
             case 28:

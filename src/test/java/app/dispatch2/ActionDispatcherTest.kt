@@ -73,8 +73,8 @@ class ActionDispatcherTest {
             override fun onTransitionStart(t: Transition, reverse: Boolean) { seen += "start $reverse" }
             override fun onTransitionEnd(t: Transition, reverse: Boolean) { seen += "end $reverse" }
         }
-        ActionDispatcher(28).b(listener, Fade(), true)
-        ActionDispatcher(3).b(listener, Fade(), false)
+        ActionDispatcher(28).notifyListener(listener, Fade(), true)
+        ActionDispatcher(3).notifyListener(listener, Fade(), false)
         assertEquals(listOf("start true", "end false"), seen)
     }
 

@@ -2,6 +2,6 @@
  * kind of notice given to a transition's listener. */
 package androidx.transition;
 
-public interface A_2 {
-    void b(Transition.TransitionListener listener, Transition transition, boolean isReversed);
+public interface TransitionNotification {
+    void notifyListener(Transition.TransitionListener listener, Transition transition, boolean isReversed);
 }
