@@ -2,18 +2,19 @@ package app.flow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.internal.TransformLatestCollector;
 
 public final class EmitContinuation extends ContinuationImpl
 {
-    public final p5.m_2 flowOwner;
-    public p5.m_2 owner;
+    public final TransformLatestCollector flowOwner;
+    public TransformLatestCollector owner;
     public Object frame;
     public Object result;
     public int label;
 
-    public EmitContinuation(p5.m_2 flowOwner, Continuation dummy)
+    public EmitContinuation(TransformLatestCollector flowOwner, Continuation completion)
     {
-        super(dummy);
+        super(completion);
         this.flowOwner = flowOwner;
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.ChannelFlow;
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
+import kotlinx.coroutines.flow.internal.TransformLatestBlock;
 
 public final class FlowBlockOperator extends ChannelFlowOperator
 {
@@ -27,14 +28,14 @@ public final class FlowBlockOperator extends ChannelFlowOperator
         return new FlowBlockOperator((Function3)block, flow, context, capacity, onBufferOverflow);
     }
 
-    /** The upstream flow, for the transform-latest block p5.n_2 (the field is protected). */
+    /** The upstream flow, for the transform-latest block TransformLatestBlock (the field is protected). */
     public Flow upstream() {
         return flow;
     }
 
-    @Override public Object flowCollect(FlowCollector collector, Continuation dummy)
+    @Override public Object flowCollect(FlowCollector collector, Continuation continuation)
     {
-        Object result = CoroutineScopeKt.coroutineScope(new p5.n_2(this, collector, null), dummy);
+        Object result = CoroutineScopeKt.coroutineScope(new TransformLatestBlock(this, collector, null), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@
  * ChannelFlowTransformLatest's flowCollect): each value cancels the transform still running for the
  * previous value and waits for it to end, then starts the transform for the new value undispatched.
  * Its emit is a state machine that app.flow.EmitContinuation resumes after the wait. */
-package p5;
+package kotlinx.coroutines.flow.internal;
 
 import app.flow.EmitContinuation;
 
@@ -17,13 +17,13 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class m_2 implements FlowCollector<Object> {
+public final class TransformLatestCollector implements FlowCollector<Object> {
     private final CoroutineScope scope;
     private final Function3 transform;
     private final FlowCollector collector;
     private Job previous;
 
-    public m_2(CoroutineScope scope, Function3 transform, FlowCollector collector) {
+    public TransformLatestCollector(CoroutineScope scope, Function3 transform, FlowCollector collector) {
         this.scope = scope;
         this.transform = transform;
         this.collector = collector;

@@ -1,7 +1,7 @@
 /* Stand-in for kotlinx.coroutines' package-private transform-latest block (ChannelFlowTransformLatest's
  * flowCollect lambda), which FlowBlockOperator runs inside coroutineScope: it collects the operator's
- * upstream flow into an m_2, which runs the operator's transform for the latest value only. */
-package p5;
+ * upstream flow into a TransformLatestCollector, which runs the operator's transform for the latest value only. */
+package kotlinx.coroutines.flow.internal;
 
 import app.flow.FlowBlockOperator;
 
@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class n_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TransformLatestBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     private final FlowBlockOperator operator;
     private final FlowCollector collector;
     private CoroutineScope scope;
     private int label;
 
-    public n_2(FlowBlockOperator operator, FlowCollector collector, Continuation completion) {
+    public TransformLatestBlock(FlowBlockOperator operator, FlowCollector collector, Continuation completion) {
         super(2, completion);
         this.operator = operator;
         this.collector = collector;
@@ -29,14 +29,14 @@ public final class n_2 extends SuspendLambda implements Function2<Object, Object
 
     @Override
     public Continuation create(Object scope, Continuation completion) {
-        n_2 block = new n_2(operator, collector, completion);
+        TransformLatestBlock block = new TransformLatestBlock(operator, collector, completion);
         block.scope = (CoroutineScope) scope;
         return block;
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((n_2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TransformLatestBlock) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class n_2 extends SuspendLambda implements Function2<Object, Object
         ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
-            m_2 latest = new m_2(scope, (Function3) operator.block, collector);
+            TransformLatestCollector latest = new TransformLatestCollector(scope, (Function3) operator.block, collector);
             if (operator.upstream().collect(latest, this) == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
