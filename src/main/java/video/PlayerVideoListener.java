@@ -4,13 +4,13 @@
  */
 package video;
 
-import androidx.media3.exoplayer.I_2;
+import androidx.media3.exoplayer.PlayerImpl;
 
 public final class PlayerVideoListener {
     public static final class Owner {
-        public final I_2 player;
+        public final PlayerImpl player;
 
-        public Owner(I_2 player) {
+        public Owner(PlayerImpl player) {
             this.player = player;
         }
     }

@@ -3,7 +3,7 @@ package app
 import analytics.*
 import android.media.MediaCodec
 import android.os.*
-import androidx.media3.common.audio.h_2
+import androidx.media3.common.audio.AudioFocusListenerHandler
 import androidx.media3.common.util.*
 import androidx.media3.exoplayer.*
 import androidx.media3.exoplayer.metadata.MetadataRenderer
@@ -45,7 +45,7 @@ class MediaJobsTest {
     private val main = Looper.getMainLooper()
     private val mainHandler = Clock.DEFAULT.createHandler(main, null)
     private val seen = mutableListOf<Any>()
-    private val player = I_2()
+    private val player = PlayerImpl()
     private val videoListener = PlayerVideoListener(PlayerVideoListener.Owner(player))
     private val first = StreamWrapper()
     private val second = StreamWrapper()
@@ -70,10 +70,10 @@ class MediaJobsTest {
             override fun onCues(c: CueGroup) { seen += c }
             override fun onMetadata(m: Metadata) { seen += m }
         }
-        player.S = MediaMetadata()
-        val targets = listOf(MediaMetadata(), AudioAttributes(), CueGroup(), E_2(player), Metadata())
+        player.mediaMetadata = MediaMetadata()
+        val targets = listOf(MediaMetadata(), AudioAttributes(), CueGroup(), PlayerComponentListener(player), Metadata())
         targets.forEachIndexed { i, target -> DispatchAdapter(target, 14 + i).invoke(listener) }
-        assertEquals(listOf(targets[0], targets[1], targets[2], player.S, targets[4]), seen)
+        assertEquals(listOf(targets[0], targets[1], targets[2], player.mediaMetadata, targets[4]), seen)
     }
 
     @Test fun dispatchAdapterTimeUsToTargetTimeClamps() {
@@ -111,30 +111,30 @@ class MediaJobsTest {
 
     // PostTaskRunnable
     @Test fun postTaskKind5DeliversTheFocusChange() {
-        PostTaskRunnable(-1, 5, h_2 { seen += it }).run()
+        PostTaskRunnable(-1, 5, AudioFocusListenerHandler { seen += it }).run()
         assertEquals(listOf(-1), seen)
     }
 
     @Test fun postTaskKind6SendsRendererReady() {
-        val holder = Q_2.RendererHolder(MetadataRenderer({}, main))
-        PostTaskRunnable(Q_2(arrayOf(holder), collector()), 0, true).run()
+        val holder = PlayerImplInternal.RendererHolder(MetadataRenderer({}, main))
+        PostTaskRunnable(PlayerImplInternal(arrayOf(holder), collector()), 0, true).run()
         shadowOf(main).idle()
         assertEquals(listOf(true), seen)
     }
 
     @Test fun postTaskKind7UpdatesTheAudioSessionId() {
-        player.D = StateQueue(0, mainHandler, mainHandler)
+        player.audioSessionIdState = StateQueue(0, mainHandler, mainHandler)
         PostTaskRunnable(7, 7, videoListener).run()
-        assertEquals(7, player.D.currentValue)
-        assertEquals(1, player.D.pendingCount)
+        assertEquals(7, player.audioSessionIdState.currentValue)
+        assertEquals(1, player.audioSessionIdState.pendingCount)
         shadowOf(main).idle()
-        assertEquals(0, player.D.pendingCount)
-        assertEquals(7, player.D.backgroundValue)
+        assertEquals(0, player.audioSessionIdState.pendingCount)
+        assertEquals(7, player.audioSessionIdState.backgroundValue)
     }
 
     @Test fun postTaskKind7RefusesOtherLoopers() {
         val thread = HandlerThread("other").apply { start() }
-        player.D = StateQueue(0, mainHandler, Clock.DEFAULT.createHandler(thread.looper, null))
+        player.audioSessionIdState = StateQueue(0, mainHandler, Clock.DEFAULT.createHandler(thread.looper, null))
         assertThrows(IllegalStateException::class.java) { PostTaskRunnable(7, 7, videoListener).run() }
         thread.quit()
     }
@@ -142,12 +142,12 @@ class MediaJobsTest {
     // ClickTouchRunnable
     @Test fun clickTouchKind2TellsPlayerOfItsOutputOnly() {
         var frames = 0
-        player.t = collector()
-        player.n = ListenerSet(main, Clock.DEFAULT) { _, _ -> }
-        player.n.add(object : PlayerListener {
+        player.analyticsCollector = collector()
+        player.listeners = ListenerSet(main, Clock.DEFAULT) { _, _ -> }
+        player.listeners.add(object : PlayerListener {
             override fun onRenderedFirstFrame() { frames++ }
         })
-        player.U = "surface"
+        player.videoOutput = "surface"
         ClickTouchRunnable(videoListener, "surface", 5L, 2).run()
         ClickTouchRunnable(videoListener, "other", 6L, 2).run()
         assertEquals(listOf("surface@5", "other@6"), seen)

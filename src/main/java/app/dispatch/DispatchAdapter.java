@@ -39,6 +39,7 @@ import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.PlayerComponentListener;
 
 import bridge.CompletionBridge;
 
@@ -294,7 +295,7 @@ public final class DispatchAdapter
 				break;
 			}
 			case 17: {
-				listener.onMediaMetadataChanged(((androidx.media3.exoplayer.E_2) target).a.S);
+				listener.onMediaMetadataChanged(((PlayerComponentListener) target).player.mediaMetadata);
 				break;
 			}
 			default: {

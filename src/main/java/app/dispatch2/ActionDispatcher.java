@@ -3,7 +3,7 @@
  * interface method does, so one instance means different things depending on which method a caller
  * invokes. Some methods branch on kind and others ignore it. invoke holds most of the logic: it
  * forwards audio-sink events to a renderer's dispatcher handler, but only for events that match
- * the sink's current j. No state is kept between calls except the kind.
+ * the sink's current output. No state is kept between calls except the kind.
  */
 package app.dispatch2;
 
@@ -61,15 +61,17 @@ import android.view.View;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.Renderer;
-import androidx.media3.exoplayer.audio.H_2;
-import androidx.media3.exoplayer.audio.I_2;
-import androidx.media3.exoplayer.audio.J_2;
-import androidx.media3.exoplayer.audio.M_2;
-import androidx.media3.exoplayer.audio.N_2;
-import androidx.media3.exoplayer.audio.p_2;
+import androidx.media3.exoplayer.RendererBase;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesListener;
+import androidx.media3.exoplayer.audio.AudioEventDelivery;
+import androidx.media3.exoplayer.audio.AudioOutputCallback;
+import androidx.media3.exoplayer.audio.AudioOutputReleasedException;
+import androidx.media3.exoplayer.audio.AudioSinkConfiguration;
+import androidx.media3.exoplayer.audio.AudioSinkState;
+import androidx.media3.exoplayer.audio.CodecAudioRenderer;
 import androidx.transition.Transition;
-import androidx.media3.common.util.Util;
 import androidx.transition.TransitionNotification;
+import androidx.media3.common.util.Util;
 
 import com.google.common.base.Preconditions;
 
@@ -220,68 +222,68 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                 return;
             case 23:
                 {
-                    I_2 sinkEvent = (I_2) listener;
-                    M_2 sink = sinkEvent.b;
-                    // Only events equal to the sink's current j are forwarded, and only while a
-                    // listener n is set.
-                    if (sinkEvent.equals(sink.j) && sink.n != null) {
-                        J_2 configuration = sink.p;
-                        int frameSize = configuration.d;
+                    AudioOutputCallback sinkEvent = (AudioOutputCallback) listener;
+                    AudioSinkState sink = sinkEvent.sink;
+                    // Only events of the sink's current output are forwarded, and only while a
+                    // listener is set.
+                    if (sinkEvent.equals(sink.currentOutputCallback) && sink.listener != null) {
+                        AudioSinkConfiguration configuration = sink.configuration;
+                        int frameSize = configuration.outputFrameSize;
                         long durationUs;
-                        // Frame count is buffer size e.f divided by frame size d, so e.f 4096 with
-                        // d 4 gives 1024 frames, turned into a duration at the sample rate of t, which
-                        // checkNotNull requires to be set. A d of -1 gives the sentinel
-                        // Long.MIN_VALUE + 1 instead.
+                        // Frame count is buffer size divided by frame size, so 4096 bytes with
+                        // frame size 4 gives 1024 frames, turned into a duration at the sample rate
+                        // of the output's track, which checkNotNull requires to be set. A frame
+                        // size of -1 gives the sentinel Long.MIN_VALUE + 1 instead.
                         if (frameSize != -1) {
-                            long frames = configuration.e.f / frameSize;
+                            long frames = configuration.trackSettings.bufferSize / frameSize;
                             durationUs = Util.sampleCountToDurationUs(frames,
-                                    Preconditions.checkNotNull(sink.t).a.getSampleRate());
+                                    Preconditions.checkNotNull(sink.output).track.getSampleRate());
                         } else {
                             durationUs = -9223372036854775807L;
                         }
-                        long elapsedMs = SystemClock.elapsedRealtime() - sink.W;
-                        SinkListener sinkListener = sink.n;
-                        int bufferSize = sink.p.e.f;
+                        long elapsedMs = SystemClock.elapsedRealtime() - sink.lastFeedElapsedRealtimeMs;
+                        SinkListener sinkListener = sink.listener;
+                        int bufferSize = sink.configuration.trackSettings.bufferSize;
                         long durationMs = Util.usToMs(durationUs);
-                        AudioEventDispatcher dispatcher = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).Y0;
+                        AudioEventDispatcher dispatcher = ((CodecAudioRenderer) sinkListener.owner).eventDispatcher;
                         Handler handler = dispatcher.handler;
                         // With no handler the event is dropped rather than delivered on the
                         // calling thread.
                         if (handler != null) {
-                            handler.post(new p_2(dispatcher, bufferSize, durationMs, elapsedMs));
+                            handler.post(new AudioEventDelivery(dispatcher, bufferSize, durationMs, elapsedMs));
                         }
                     }
                     return;
                 }
             case 24:
                 {
-                    I_2 sinkEvent = (I_2) listener;
+                    AudioOutputCallback sinkEvent = (AudioOutputCallback) listener;
                     sinkEvent.getClass();
                     // The shared counter drops before the listener check, so it is decremented
                     // even when no listener is set.
-                    M_2.c0.getAndDecrement();
-                    SinkListener sinkListener = sinkEvent.b.n;
+                    AudioSinkState.pendingReleaseCount.getAndDecrement();
+                    SinkListener sinkListener = sinkEvent.sink.listener;
                     if (sinkListener != null) {
-                        int recordedValue = sinkEvent.a.a;
-                        N_2 error = new N_2();
-                        AudioEventDispatcher dispatcher = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).Y0;
+                        int recordedValue = sinkEvent.settings.value;
+                        AudioOutputReleasedException error = new AudioOutputReleasedException();
+                        AudioEventDispatcher dispatcher = ((CodecAudioRenderer) sinkListener.owner).eventDispatcher;
                         Handler handler = dispatcher.handler;
-                        // A new N_2 and the value 3 are posted to the dispatcher's handler;
-                        // nothing is sent when the handler is null.
+                        // A new AudioOutputReleasedException and the value 3 are posted to the
+                        // dispatcher's handler; nothing is sent when the handler is null.
                         if (handler != null) {
-                            handler.post(new p_2(dispatcher, error, 3));
+                            handler.post(new AudioEventDelivery(dispatcher, error, 3));
                         }
                     }
                     return;
                 }
             case 25:
                 {
-                    I_2 sinkEvent = (I_2) listener;
-                    M_2 sink = sinkEvent.b;
-                    if (sinkEvent.equals(sink.j)) {
-                        SinkListener sinkListener = sink.n;
-                        if (sinkListener != null && sink.O) {
-                            Renderer.WakeupListener wakeupListener = ((androidx.media3.exoplayer.audio.O_2) sinkListener.owner).I;
+                    AudioOutputCallback sinkEvent = (AudioOutputCallback) listener;
+                    AudioSinkState sink = sinkEvent.sink;
+                    if (sinkEvent.equals(sink.currentOutputCallback)) {
+                        SinkListener sinkListener = sink.listener;
+                        if (sinkListener != null && sink.playing) {
+                            Renderer.WakeupListener wakeupListener = ((CodecAudioRenderer) sinkListener.owner).wakeupListener;
                             if (wakeupListener != null) {
                                 wakeupListener.onWakeup();
                             }
@@ -291,24 +293,26 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                 }
             case 26:
                 {
-                    I_2 sinkEvent = (I_2) listener;
-                    M_2 sink = sinkEvent.b;
-                    // Sets N only for the sink's current j; other events leave it unchanged.
-                    if (sinkEvent.equals(sink.j)) {
-                        sink.N = true;
+                    AudioOutputCallback sinkEvent = (AudioOutputCallback) listener;
+                    AudioSinkState sink = sinkEvent.sink;
+                    // Marks the offloaded end as handled only for the sink's current output; other
+                    // events leave it unchanged.
+                    if (sinkEvent.equals(sink.currentOutputCallback)) {
+                        sink.handledOffloadOnPresentationEnded = true;
                     }
                     return;
                 }
             default:
                 {
-                    SinkListener sinkListener = ((H_2) listener).a.n;
+                    SinkListener sinkListener = ((AudioCapabilitiesListener) listener).sink.listener;
                     if (sinkListener != null) {
-                        androidx.media3.exoplayer.b_2 renderer = (androidx.media3.exoplayer.audio.O_2) sinkListener.owner;
+                        RendererBase renderer = (CodecAudioRenderer) sinkListener.owner;
                         SelectionController controller;
-                        // r is read under a_4, and the controller's own lock is taken only after
-                        // that block exits, so the two locks are never held at once.
-                        synchronized (renderer.a_4) {
-                            controller = renderer.r;
+                        // The listener is read under the renderer's lock, and the controller's own
+                        // lock is taken only after that block exits, so the two locks are never
+                        // held at once.
+                        synchronized (renderer.lock) {
+                            controller = renderer.capabilitiesListener;
                         }
                         if (controller != null) {
                             Object lock;

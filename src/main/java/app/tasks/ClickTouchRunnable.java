@@ -8,6 +8,8 @@ package app.tasks;
 import android.hardware.camera2.CameraCaptureSession;
 import android.view.MotionEvent;
 
+import androidx.media3.exoplayer.PlayerImpl;
+
 import analytics.EventCollector;
 import analytics.EventContext;
 import camera.CaptureListener;
@@ -49,17 +51,17 @@ public final class ClickTouchRunnable implements Runnable {
             case 2:
                 PlayerVideoListener videoListener = (PlayerVideoListener) this.target;
                 String utilConstant = androidx.media3.common.util.Util.DEVICE;
-                androidx.media3.exoplayer.I_2 player = videoListener.owner.player;
-                EventCollector collector = player.t;
+                PlayerImpl player = videoListener.owner.player;
+                EventCollector collector = player.analyticsCollector;
                 EventContext eventContext = collector.currentEventContext();
                 long frameTime = this.timestampNs;
                 Object output = this.data;
                 collector.sendEvent(eventContext, 26, new RenderedFrameEvent(eventContext, output, frameTime));
                 // The follow-up notification fires only when the rendered output is the player's
-                // current output field U, compared by identity.
-                if (player.U == output) {
+                // current video output, compared by identity.
+                if (player.videoOutput == output) {
                     ActionDispatcher event = new ActionDispatcher(22);
-                    player.n.sendEvent(26, event);
+                    player.listeners.sendEvent(26, event);
                 }
                 return;
             default:

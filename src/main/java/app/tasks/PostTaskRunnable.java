@@ -10,6 +10,11 @@ package app.tasks;
 
 import android.os.Looper;
 
+import androidx.media3.common.audio.AudioFocusListenerHandler;
+import androidx.media3.common.util.BackgroundStateUpdate;
+import androidx.media3.exoplayer.AudioSessionIdUpdate;
+import androidx.media3.exoplayer.PlayerImplInternal;
+
 import analytics.CollectorEvent;
 import analytics.EventCollector;
 import app.camera.util.CameraUtils;
@@ -54,7 +59,7 @@ public final class PostTaskRunnable implements Runnable {
         this.payload = runnable;
     }
 
-    public PostTaskRunnable(androidx.media3.exoplayer.Q_2 payload, int value, boolean z) {
+    public PostTaskRunnable(PlayerImplInternal payload, int value, boolean z) {
         this.kind = 6;
         this.payload = payload;
         this.value = value;
@@ -96,26 +101,26 @@ public final class PostTaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                ((androidx.media3.common.audio.h_2) obj).b.onAudioFocusChange(i);
+                ((AudioFocusListenerHandler) obj).listener.onAudioFocusChange(i);
                 return;
             case 6:
-                androidx.media3.exoplayer.Q_2 playerInternal = (androidx.media3.exoplayer.Q_2) obj;
-                ((androidx.media3.exoplayer.Renderer) playerInternal.a[i].e).getTrackType();
-                EventCollector collector = playerInternal.w;
+                PlayerImplInternal playerInternal = (PlayerImplInternal) obj;
+                playerInternal.renderers[i].primaryRenderer.getTrackType();
+                EventCollector collector = playerInternal.analyticsCollector;
                 collector.sendEvent(collector.currentEventContext(), 1033, new CollectorEvent(3));
                 return;
             case 7:
                 PlayerVideoListener videoListener = (PlayerVideoListener) obj;
                 String utilConstant = androidx.media3.common.util.Util.DEVICE;
                 int i2 = i;
-                StateQueue stateQueue = videoListener.owner.player.D;
-                androidx.media3.exoplayer.D_2 update = new androidx.media3.exoplayer.D_2(i2);
+                StateQueue stateQueue = videoListener.owner.player.audioSessionIdState;
+                AudioSessionIdUpdate update = new AudioSessionIdUpdate(i2);
                 // Must run on the looper owned by the queue's handler, or checkState throws
                 // IllegalStateException. pendingCount is raised before the update is posted, and
                 // only then is the current value replaced.
                 Preconditions.checkState(Looper.myLooper() == ((androidx.media3.common.util.HandlerWrapper) stateQueue.handler).getLooper() ? true : z);
                 stateQueue.pendingCount++;
-                stateQueue.post(new androidx.media3.common.util.q_2(2, stateQueue, update));
+                stateQueue.post(new BackgroundStateUpdate(2, stateQueue, update));
                 Integer previous = (Integer) stateQueue.currentValue;
                 stateQueue.update(i2);
                 return;

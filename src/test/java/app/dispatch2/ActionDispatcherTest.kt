@@ -33,16 +33,16 @@ import sink.SinkListener
 @RunWith(RobolectricTestRunner::class)
 class ActionDispatcherTest {
     private val seen = mutableListOf<Any>()
-    private val sink = M_2()
-    private val current = I_2(I_2.Settings(0), sink)
-    private val stale = I_2(I_2.Settings(0), sink)
-    private val renderer = O_2()
+    private val sink = AudioSinkState()
+    private val current = AudioOutputCallback(AudioOutputCallback.Settings(0), sink)
+    private val stale = AudioOutputCallback(AudioOutputCallback.Settings(0), sink)
+    private val renderer = CodecAudioRenderer()
     private val main = Handler(Looper.getMainLooper())
 
     private fun connectSink(handler: Handler?) {
-        sink.j = current
-        sink.n = SinkListener(renderer)
-        renderer.Y0 = AudioEventDispatcher(handler, object : AudioRendererEventListener {
+        sink.currentOutputCallback = current
+        sink.listener = SinkListener(renderer)
+        renderer.eventDispatcher = AudioEventDispatcher(handler, object : AudioRendererEventListener {
             override fun onAudioUnderrun(size: Int, sizeMs: Long, elapsedMs: Long) { seen.addAll(listOf(size, sizeMs, elapsedMs)) }
             override fun onAudioSinkError(error: Exception) { seen += error }
         })
@@ -112,9 +112,9 @@ class ActionDispatcherTest {
 
     @Test fun invokeKind23PostsCurrentUnderrun() {
         connectSink(main)
-        sink.p = J_2(4, J_2.TrackSettings(4096))
-        sink.t = M_2.Output(AudioTrack(3, 44100, 12, 2, 4096, AudioTrack.MODE_STREAM))
-        sink.W = SystemClock.elapsedRealtime() - 30
+        sink.configuration = AudioSinkConfiguration(4, AudioSinkConfiguration.TrackSettings(4096))
+        sink.output = AudioSinkState.Output(AudioTrack(3, 44100, 12, 2, 4096, AudioTrack.MODE_STREAM))
+        sink.lastFeedElapsedRealtimeMs = SystemClock.elapsedRealtime() - 30
         ActionDispatcher(23).invoke(stale)
         ActionDispatcher(23).invoke(current)
         assertTrue(seen.isEmpty())
@@ -127,40 +127,40 @@ class ActionDispatcherTest {
     }
 
     @Test fun invokeKind24CountsDownAndReports() {
-        val before = M_2.c0.get()
+        val before = AudioSinkState.pendingReleaseCount.get()
         ActionDispatcher(24).invoke(current)
         connectSink(main)
         ActionDispatcher(24).invoke(current)
         idle()
-        assertEquals(before - 2, M_2.c0.get())
-        assertTrue(seen.single() is N_2)
+        assertEquals(before - 2, AudioSinkState.pendingReleaseCount.get())
+        assertTrue(seen.single() is AudioOutputReleasedException)
     }
 
     @Test fun invokeKind25WakesOnlyWhilePlaying() {
         connectSink(null)
-        renderer.I = object : Renderer.WakeupListener {
+        renderer.wakeupListener = object : Renderer.WakeupListener {
             override fun onSleep() {}
             override fun onWakeup() { seen += "wakeup" }
         }
         ActionDispatcher(25).invoke(current)
-        sink.O = true
+        sink.playing = true
         ActionDispatcher(25).invoke(current)
         assertEquals(listOf("wakeup"), seen)
     }
 
     @Test fun invokeKind26FlagsCurrentOnly() {
-        sink.j = current
+        sink.currentOutputCallback = current
         ActionDispatcher(26).invoke(stale)
-        assertFalse(sink.N)
+        assertFalse(sink.handledOffloadOnPresentationEnded)
         ActionDispatcher(26).invoke(current)
-        assertTrue(sink.N)
+        assertTrue(sink.handledOffloadOnPresentationEnded)
     }
 
     @Test fun invokeDefaultChecksSelectorCallback() {
         connectSink(null)
-        renderer.r = SelectionController()
-        assertThrows(NullPointerException::class.java) { ActionDispatcher(0).invoke(H_2(sink)) }
-        renderer.r.callback = Any()
-        ActionDispatcher(0).invoke(H_2(sink))
+        renderer.capabilitiesListener = SelectionController()
+        assertThrows(NullPointerException::class.java) { ActionDispatcher(0).invoke(AudioCapabilitiesListener(sink)) }
+        renderer.capabilitiesListener.callback = Any()
+        ActionDispatcher(0).invoke(AudioCapabilitiesListener(sink))
     }
 }

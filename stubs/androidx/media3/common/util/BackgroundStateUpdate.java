@@ -7,11 +7,11 @@ import com.google.common.base.Function;
 
 import sync.StateQueue;
 
-public final class q_2 implements Runnable {
+public final class BackgroundStateUpdate implements Runnable {
     private final StateQueue queue;
     private final Function<Object, Object> update;
 
-    public q_2(int kind, StateQueue queue, Function<Object, Object> update) {
+    public BackgroundStateUpdate(int kind, StateQueue queue, Function<Object, Object> update) {
         this.queue = queue;
         this.update = update;
     }

@@ -4,15 +4,15 @@ package androidx.media3.exoplayer.audio;
 
 import events.AudioEventDispatcher;
 
-public final class p_2 implements Runnable {
+public final class AudioEventDelivery implements Runnable {
     private final AudioEventDispatcher dispatcher;
     private final int kind;
     private final int bufferSize;
     private final long bufferSizeMs;
     private final long elapsedSinceLastFeedMs;
-    private final N_2 error;
+    private final AudioOutputReleasedException error;
 
-    public p_2(AudioEventDispatcher dispatcher, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    public AudioEventDelivery(AudioEventDispatcher dispatcher, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         this.dispatcher = dispatcher;
         this.kind = 0;
         this.bufferSize = bufferSize;
@@ -21,7 +21,7 @@ public final class p_2 implements Runnable {
         this.error = null;
     }
 
-    public p_2(AudioEventDispatcher dispatcher, N_2 error, int kind) {
+    public AudioEventDelivery(AudioEventDispatcher dispatcher, AudioOutputReleasedException error, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
         this.bufferSize = 0;

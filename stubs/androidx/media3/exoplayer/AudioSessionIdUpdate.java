@@ -4,10 +4,10 @@ package androidx.media3.exoplayer;
 
 import com.google.common.base.Function;
 
-public final class D_2 implements Function<Object, Object> {
+public final class AudioSessionIdUpdate implements Function<Object, Object> {
     private final int audioSessionId;
 
-    public D_2(int audioSessionId) {
+    public AudioSessionIdUpdate(int audioSessionId) {
         this.audioSessionId = audioSessionId;
     }
 

@@ -8,27 +8,26 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import sink.SinkListener;
 
-public final class M_2 {
+public final class AudioSinkState {
     /* The audio output and the track that it plays on. */
     public static final class Output {
-        public final AudioTrack a;
+        public final AudioTrack track;
 
         public Output(AudioTrack track) {
-            this.a = track;
+            this.track = track;
         }
     }
 
     // Audio outputs still being released, counted over all sinks.
-    public static final AtomicInteger c0 = new AtomicInteger();
-    // The current audio output; callbacks of any other one are stale.
-    public Object j;
-    public SinkListener n;
-    public J_2 p;
-    public Output t;
+    public static final AtomicInteger pendingReleaseCount = new AtomicInteger();
+    // The callback of the current audio output; callbacks of any other one are stale.
+    public Object currentOutputCallback;
+    public SinkListener listener;
+    public AudioSinkConfiguration configuration;
+    public Output output;
     // When the sink was last fed (elapsed realtime in ms).
-    public long W;
-    // Whether the sink is playing.
-    public boolean O;
+    public long lastFeedElapsedRealtimeMs;
+    public boolean playing;
     // Whether the end of an offloaded presentation was handled.
-    public boolean N;
+    public boolean handledOffloadOnPresentationEnded;
 }

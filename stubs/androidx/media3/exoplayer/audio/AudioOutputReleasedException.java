@@ -2,5 +2,5 @@
  * output has been released (the real class is private). */
 package androidx.media3.exoplayer.audio;
 
-public final class N_2 extends Exception {
+public final class AudioOutputReleasedException extends Exception {
 }
