@@ -1,5 +1,6 @@
 /*
- * Small steps shared by several callers: building surface combinations and naming encoder states.
+ * Small steps shared by several callers: building surface combinations and naming encoder and
+ * video source states.
  */
 package util;
 
@@ -41,5 +42,21 @@ public final class InlineHelpers {
      */
     public static String stateName(int state) {
         return state >= 1 && state <= STATE_NAMES.length ? STATE_NAMES[state - 1] : "null";
+    }
+
+    /**
+     * The name of a video source state stored as ordinal plus 1; 0 (no state) gives "null".
+     */
+    public static String videoSourceStateName(int state) {
+        switch (state) {
+            case 1:
+                return "ACTIVE_STREAMING";
+            case 2:
+                return "ACTIVE_NON_STREAMING";
+            case 3:
+                return "INACTIVE";
+            default:
+                return "null";
+        }
     }
 }

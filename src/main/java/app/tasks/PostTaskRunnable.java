@@ -134,7 +134,7 @@ public final class PostTaskRunnable implements Runnable {
                 int i3 = recorder.videoSourceState;
                 recorder.videoSourceState = i;
                 if (i3 != i) {
-                    CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(androidx.datastore.preferences.protobuf.T_2.D(i)));
+                    CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(InlineHelpers.videoSourceStateName(i)));
                     // For state 3 with an active session, a reset is flagged and any unfinalized
                     // recording is finalized with code 4. With no session, any pending timeout is
                     // cancelled without interrupting and then cleared, and the pipeline restarts.
@@ -180,7 +180,7 @@ public final class PostTaskRunnable implements Runnable {
                     }
                     return;
                 }
-                CameraUtils.logDebug("Recorder", "Video source transitions to the same state: ".concat(androidx.datastore.preferences.protobuf.T_2.D(i)));
+                CameraUtils.logDebug("Recorder", "Video source transitions to the same state: ".concat(InlineHelpers.videoSourceStateName(i)));
                 return;
             case 10:
                 BufferedAudioStream audioStream = (BufferedAudioStream) obj;

@@ -64,7 +64,6 @@ import android.util.Range
 import android.window.BackEvent
 
 import androidx.camera.camera2.compat.quirk.ControlZoomRatioRangeAssertionErrorQuirk
-import androidx.datastore.preferences.protobuf.T_2
 
 import com.google.gson.internal.bind.util.ISO8601Utils
 
@@ -858,7 +857,7 @@ object CameraUtils {
      */
     fun closeQuietly(closeable: AutoCloseable?, exception: Throwable?): Unit {
         // A null resource returns at once; with no primary exception a failure while closing
-        // propagates to the caller, while with one whatever T_2.q throws is attached to it as
+        // propagates to the caller, while with one whatever close throws is attached to it as
         // suppressed so the primary exception is not masked.
         closeable ?: return
         if (exception == null) {
@@ -907,7 +906,7 @@ object CameraUtils {
             }
         } else {
             try {
-                T_2.q(closeable)
+                closeable.close()
             } catch (throwable: Throwable) {
                 exception.addSuppressed(throwable)
             }
@@ -1208,9 +1207,9 @@ object CameraUtils {
                 context.packageManager.getPackageInfo(context.packageName, 0)
             }
         } catch (t: Throwable) {
-            // Every Throwable, including NameNotFoundException, is passed to T_2.t with
-            // config.logger and turns into a null result.
-            T_2.t("Error getting package info: ", t, '.', config.logger)
+            // Every Throwable, including NameNotFoundException, is logged to config.logger and
+            // turns into a null result.
+            config.logger.log("Error getting package info: $t.")
             null
         }
     }
