@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Flutter engine's io.flutter.util.ViewUtils (Flutter is not served): a visitor
- * of views, and a the shrunk visitor step of hasChildViewOfType (is the view one of the types?).
+ * of views, and isViewOfType the visitor step of hasChildViewOfType (is the view one of the types?).
  */
 package io.flutter.util;
 
@@ -11,7 +11,7 @@ public final class ViewUtils {
         boolean run(View view);
     }
 
-    public static boolean a(Class<?>[] viewTypes, View view) {
+    public static boolean isViewOfType(Class<?>[] viewTypes, View view) {
         for (Class<?> type : viewTypes) {
             if (type.isInstance(view)) {
                 return true;

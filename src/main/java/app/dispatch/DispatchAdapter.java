@@ -201,18 +201,18 @@ public final class DispatchAdapter
 
 	@Override
 	public boolean perform(View child, CommandArguments arguments) {
-		return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, child);
+		return BottomSheetDragHandleView.expandOrCollapseBottomSheetIfPossible((BottomSheetDragHandleView) target, child);
 	}
 
 	@Override
 	public void run(Canvas canvas) {
 		switch (kind) {
 			case 28: {
-				MaskableFrameLayout.b((MaskableFrameLayout) target, canvas);
+				MaskableFrameLayout.drawChildren((MaskableFrameLayout) target, canvas);
 				break;
 			}
 			default: {
-				NavigationView.a((NavigationView) target, canvas);
+				NavigationView.drawChildren((NavigationView) target, canvas);
 				break;
 			}
 		}
@@ -266,9 +266,9 @@ public final class DispatchAdapter
 			case 24:
 				return ((ClientHealthMetricsStore) target).loadClientMetrics();
 			case 25:
-				return Uploader.c((Uploader) target);
+				return Uploader.resetClientMetrics((Uploader) target);
 			default:
-				return WorkInitializer.a((WorkInitializer) target);
+				return WorkInitializer.ensureContextsScheduled((WorkInitializer) target);
 		}
 	}
 
@@ -307,7 +307,7 @@ public final class DispatchAdapter
 
 	@Override
 	public final boolean run(View child) {
-		return ViewUtils.a((Class[]) target, child);
+		return ViewUtils.isViewOfType((Class[]) target, child);
 	}
 
 	@Override

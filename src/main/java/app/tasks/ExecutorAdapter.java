@@ -40,7 +40,7 @@ public final class ExecutorAdapter implements Executor {
             default:
                 // Any kind above 2 treats the target as Metadata and passes both to a static
                 // helper.
-                ParsingReader.a((Metadata) this.target, runnable);
+                ParsingReader.runInDaemonThread((Metadata) this.target, runnable);
                 return;
         }
     }

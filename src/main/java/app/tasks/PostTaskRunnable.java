@@ -125,7 +125,7 @@ public final class PostTaskRunnable implements Runnable {
                 stateQueue.update(i2);
                 return;
             case 8:
-                SideSheetBehavior.b((SideSheetBehavior) obj, i);
+                SideSheetBehavior.settleToState((SideSheetBehavior) obj, i);
                 return;
             case 9:
                 VideoRecorder recorder = (VideoRecorder) obj;

@@ -12,7 +12,6 @@ package app.tasks;
 import android.os.Build;
 
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
-import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
@@ -103,17 +102,17 @@ public final class ProviderFactory implements Function0 {
                 // never occur.
                 return RandomSource.DEFAULT.nextInt(2147418112) + 65536;
             case 10:
-                return ImagePickerApi.Companion.g();
+                return ImagePickerApi.Companion.getCodec();
             case 11:
-                return SharedPreferencesApi.Companion.e();
+                return SharedPreferencesApi.Companion.getCodec();
             case 12:
-                return SharedPreferencesAsyncApi.Companion.k();
+                return SharedPreferencesAsyncApi.Companion.getCodec();
             case 13:
-                return UrlLauncherApi.Companion.c();
+                return UrlLauncherApi.Companion.getCodec();
             case 14:
-                return AndroidVideoPlayerApi.Companion.g();
+                return AndroidVideoPlayerApi.Companion.getCodec();
             case 15:
-                return VideoPlayerInstanceApi.Companion.h();
+                return VideoPlayerInstanceApi.Companion.getCodec();
             case 16:
                 // Any failure while parsing the fixed content type string is swallowed and
                 // reported as null, so callers of this case must handle a null result.

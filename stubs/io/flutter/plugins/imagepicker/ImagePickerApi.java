@@ -1,6 +1,6 @@
 /*
- * Stand-in for the image_picker Flutter plugin's ImagePickerApi (Flutter plugins are not served): g is the shrunk
- * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ * Stand-in for the image_picker Flutter plugin's ImagePickerApi (Flutter plugins are not served): getCodec
+ * gives the API's message codec. Values pass as they are, as with the standard codec.
  */
 package io.flutter.plugins.imagepicker;
 
@@ -11,7 +11,7 @@ public interface ImagePickerApi {
     Companion Companion = new Companion();
 
     final class Companion {
-        public MessageCodec<Object> g() {
+        public MessageCodec<Object> getCodec() {
             return new StandardMessageCodec();
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the shared_preferences Flutter plugin's SharedPreferencesApi (Flutter plugins are not served): e is the shrunk
- * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ * Stand-in for the shared_preferences Flutter plugin's SharedPreferencesApi (Flutter plugins are not served): getCodec
+ * gives the API's message codec. Values pass as they are, as with the standard codec.
  */
 package io.flutter.plugins.sharedpreferences;
 
@@ -11,7 +11,7 @@ public interface SharedPreferencesApi {
     Companion Companion = new Companion();
 
     final class Companion {
-        public MessageCodec<Object> e() {
+        public MessageCodec<Object> getCodec() {
             return new StandardMessageCodec();
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the url_launcher Flutter plugin's UrlLauncherApi (Flutter plugins are not served): c is the shrunk
- * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ * Stand-in for the url_launcher Flutter plugin's UrlLauncherApi (Flutter plugins are not served): getCodec
+ * gives the API's message codec. Values pass as they are, as with the standard codec.
  */
 package io.flutter.plugins.urllauncher;
 
@@ -11,7 +11,7 @@ public interface UrlLauncherApi {
     Companion Companion = new Companion();
 
     final class Companion {
-        public MessageCodec<Object> c() {
+        public MessageCodec<Object> getCodec() {
             return new StandardMessageCodec();
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video_player Flutter plugin's VideoPlayerInstanceApi (Flutter plugins are not served): h is the shrunk
- * initializer of the API's message codec. Values pass as they are, as with the standard codec.
+ * Stand-in for the video_player Flutter plugin's VideoPlayerInstanceApi (Flutter plugins are not served): getCodec
+ * gives the API's message codec. Values pass as they are, as with the standard codec.
  */
 package io.flutter.plugins.videoplayer;
 
@@ -11,7 +11,7 @@ public interface VideoPlayerInstanceApi {
     Companion Companion = new Companion();
 
     final class Companion {
-        public MessageCodec<Object> h() {
+        public MessageCodec<Object> getCodec() {
             return new StandardMessageCodec();
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for material's BottomSheetDragHandleView (material needs its own R class). a is the
- * shrunk accessibility action of the handle: it expands a collapsed sheet and collapses an
+ * Stand-in for material's BottomSheetDragHandleView (material needs its own R class). Its
+ * accessibility action it expands a collapsed sheet and collapses an
  * expanded one, and reports false while the handle belongs to no sheet.
  */
 package com.google.android.material.bottomsheet;
@@ -19,7 +19,7 @@ public class BottomSheetDragHandleView extends View {
         super(context);
     }
 
-    public static boolean a(BottomSheetDragHandleView handle, View view) {
+    public static boolean expandOrCollapseBottomSheetIfPossible(BottomSheetDragHandleView handle, View view) {
         if (handle.sheetState == 0) {
             return false;
         }

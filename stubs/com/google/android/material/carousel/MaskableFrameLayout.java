@@ -1,6 +1,6 @@
 /*
- * Stand-in for material's MaskableFrameLayout (material needs its own R class). b is the shrunk
- * drawing step that the mask clip wraps: the frame layout draws its children.
+ * Stand-in for material's MaskableFrameLayout (material needs its own R class). drawChildren is
+ * the drawing step that the mask clip wraps: the frame layout draws its children.
  */
 package com.google.android.material.carousel;
 
@@ -13,7 +13,7 @@ public class MaskableFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public static void b(MaskableFrameLayout layout, Canvas canvas) {
+    public static void drawChildren(MaskableFrameLayout layout, Canvas canvas) {
         layout.dispatchDraw(canvas);
     }
 }

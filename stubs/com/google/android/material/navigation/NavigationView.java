@@ -1,6 +1,6 @@
 /*
- * Stand-in for material's NavigationView (material needs its own R class). a is the shrunk drawing
- * step that the shape clip wraps: the frame layout draws its children.
+ * Stand-in for material's NavigationView (material needs its own R class). drawChildren is the
+ * drawing step that the shape clip wraps: the frame layout draws its children.
  */
 package com.google.android.material.navigation;
 
@@ -13,7 +13,7 @@ public class NavigationView extends FrameLayout {
         super(context);
     }
 
-    public static void a(NavigationView view, Canvas canvas) {
+    public static void drawChildren(NavigationView view, Canvas canvas) {
         view.dispatchDraw(canvas);
     }
 }

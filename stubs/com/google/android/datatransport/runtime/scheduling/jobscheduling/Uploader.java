@@ -1,6 +1,6 @@
 /*
- * Stand-in for datatransport's Uploader (transport-runtime is not a dependency). c is the shrunk
- * critical section run after a metrics upload: it resets the client metrics.
+ * Stand-in for datatransport's Uploader (transport-runtime is not a dependency). resetClientMetrics
+ * is the critical section run after a metrics upload: it resets the client metrics.
  */
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
@@ -13,7 +13,7 @@ public class Uploader {
         this.clientHealthMetricsStore = clientHealthMetricsStore;
     }
 
-    public static Object c(Uploader uploader) {
+    public static Object resetClientMetrics(Uploader uploader) {
         uploader.clientHealthMetricsStore.resetClientMetrics();
         return null;
     }

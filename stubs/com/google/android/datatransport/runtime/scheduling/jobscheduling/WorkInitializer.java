@@ -1,6 +1,6 @@
 /*
- * Stand-in for datatransport's WorkInitializer (transport-runtime is not a dependency). a is the
- * shrunk critical section run at start-up: every context that still has events gets an upload
+ * Stand-in for datatransport's WorkInitializer (transport-runtime is not a dependency). ensureContextsScheduled
+ * is the critical section run at start-up: every context that still has events gets an upload
  * scheduled as its first attempt.
  */
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
@@ -16,7 +16,7 @@ public class WorkInitializer {
         this.scheduler = scheduler;
     }
 
-    public static Object a(WorkInitializer initializer) {
+    public static Object ensureContextsScheduled(WorkInitializer initializer) {
         for (Object context : initializer.store.loadActiveContexts()) {
             initializer.scheduler.schedule(context, 1);
         }
