@@ -53,13 +53,13 @@ public final class PostTaskRunnable implements Runnable {
         this.value = value;
     }
 
-    public PostTaskRunnable(int i, Runnable runnable) {
+    public PostTaskRunnable(int priority, Runnable runnable) {
         this.kind = 2;
-        this.value = i;
+        this.value = priority;
         this.payload = runnable;
     }
 
-    public PostTaskRunnable(PlayerImplInternal payload, int value, boolean z) {
+    public PostTaskRunnable(PlayerImplInternal payload, int value, boolean isReady) {
         this.kind = 6;
         this.payload = payload;
         this.value = value;
@@ -67,78 +67,73 @@ public final class PostTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z = false;
-        int i = this.value;
-        Object obj = this.payload;
         switch (this.kind) {
             case 0:
-                ((IntReceiver) obj).accept(i);
+                ((IntReceiver) payload).accept(value);
                 return;
             case 1:
-                ((FontRequestCallbackAdapter) obj).onFontRetrievalFailed(i);
+                ((FontRequestCallbackAdapter) payload).onFontRetrievalFailed(value);
                 return;
             case 2:
                 // Sets the priority of the thread running this task before the wrapped runnable
                 // starts. The priority is not restored afterwards, so later work on a pooled
                 // thread keeps it.
-                android.os.Process.setThreadPriority(i);
-                ((Runnable) obj).run();
+                android.os.Process.setThreadPriority(value);
+                ((Runnable) payload).run();
                 return;
             case 3:
                 // Unwraps holder, then box, then target. A null target drops the progress value
                 // silently, as a null listener does in case 4.
-                ProgressCallback progressCallback = (ProgressCallback) ((CallbackBox) ((CallbackHolder) obj).callback).target;
+                ProgressCallback progressCallback = (ProgressCallback) ((CallbackBox) ((CallbackHolder) payload).callback).target;
                 if (progressCallback != null) {
-                    progressCallback.onProgress(i);
+                    progressCallback.onProgress(value);
                     return;
                 }
                 return;
             case 4:
-                CaptureProgressListener progressListener = ((CaptureRequestInfo) obj).progressListener;
+                CaptureProgressListener progressListener = ((CaptureRequestInfo) payload).progressListener;
                 if (progressListener != null) {
-                    progressListener.onCaptureProcessProgressed(i);
+                    progressListener.onCaptureProcessProgressed(value);
                     return;
                 }
                 return;
             case 5:
-                ((AudioFocusListenerHandler) obj).listener.onAudioFocusChange(i);
+                ((AudioFocusListenerHandler) payload).listener.onAudioFocusChange(value);
                 return;
             case 6:
-                PlayerImplInternal playerInternal = (PlayerImplInternal) obj;
-                playerInternal.renderers[i].primaryRenderer.getTrackType();
+                PlayerImplInternal playerInternal = (PlayerImplInternal) payload;
+                playerInternal.renderers[value].primaryRenderer.getTrackType();
                 EventCollector collector = playerInternal.analyticsCollector;
                 collector.sendEvent(collector.currentEventContext(), 1033, new CollectorEvent(3));
                 return;
             case 7:
-                PlayerVideoListener videoListener = (PlayerVideoListener) obj;
-                String utilConstant = androidx.media3.common.util.Util.DEVICE;
-                int i2 = i;
+                PlayerVideoListener videoListener = (PlayerVideoListener) payload;
                 StateQueue stateQueue = videoListener.owner.player.audioSessionIdState;
-                AudioSessionIdUpdate update = new AudioSessionIdUpdate(i2);
+                AudioSessionIdUpdate update = new AudioSessionIdUpdate(value);
                 // Must run on the looper owned by the queue's handler, or checkState throws
                 // IllegalStateException. pendingCount is raised before the update is posted, and
                 // only then is the current value replaced.
-                Preconditions.checkState(Looper.myLooper() == ((androidx.media3.common.util.HandlerWrapper) stateQueue.handler).getLooper() ? true : z);
+                Preconditions.checkState(Looper.myLooper() == stateQueue.handler.getLooper());
                 stateQueue.pendingCount++;
                 stateQueue.post(new BackgroundStateUpdate(2, stateQueue, update));
                 Integer previous = (Integer) stateQueue.currentValue;
-                stateQueue.update(i2);
+                stateQueue.update(value);
                 return;
             case 8:
-                SideSheetBehavior.settleToState((SideSheetBehavior) obj, i);
+                SideSheetBehavior.settleToState((SideSheetBehavior) payload, value);
                 return;
             case 9:
-                VideoRecorder recorder = (VideoRecorder) obj;
+                VideoRecorder recorder = (VideoRecorder) payload;
                 // The new state is stored before the comparison, so the field is updated even when
                 // the transition only logs.
-                int i3 = recorder.videoSourceState;
-                recorder.videoSourceState = i;
-                if (i3 != i) {
-                    CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(InlineHelpers.videoSourceStateName(i)));
+                int previousState = recorder.videoSourceState;
+                recorder.videoSourceState = value;
+                if (previousState != value) {
+                    CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(InlineHelpers.videoSourceStateName(value)));
                     // For state 3 with an active session, a reset is flagged and any unfinalized
                     // recording is finalized with code 4. With no session, any pending timeout is
                     // cancelled without interrupting and then cleared, and the pipeline restarts.
-                    if (i == 3) {
+                    if (value == 3) {
                         if (recorder.activeSession != null) {
                             recorder.sourceResetPending = true;
                             RecordingHandle recording = recorder.currentRecording;
@@ -163,7 +158,7 @@ public final class PostTaskRunnable implements Runnable {
                         recorder.restartPipeline(false);
                         return;
                     }
-                    if (i == 2) {
+                    if (value == 2) {
                         Future future2 = recorder.sourceReadyFuture;
                         // For state 2, the encoder is released only when the ready future exists
                         // and this call actually cancelled it. A future that is already done or
@@ -180,27 +175,26 @@ public final class PostTaskRunnable implements Runnable {
                     }
                     return;
                 }
-                CameraUtils.logDebug("Recorder", "Video source transitions to the same state: ".concat(InlineHelpers.videoSourceStateName(i)));
+                CameraUtils.logDebug("Recorder", "Video source transitions to the same state: ".concat(InlineHelpers.videoSourceStateName(value)));
                 return;
             case 10:
-                BufferedAudioStream audioStream = (BufferedAudioStream) obj;
-                int i4 = audioStream.bufferSize;
-                if (i4 != i) {
-                    int i5 = audioStream.bytesPerFrame;
+                BufferedAudioStream audioStream = (BufferedAudioStream) payload;
+                int previousSize = audioStream.bufferSize;
+                if (previousSize != value) {
+                    int bytesPerFrame = audioStream.bytesPerFrame;
                     // Rounds the requested size down to whole frames: with 4 bytes per frame, 1001
                     // becomes 1000. A bytesPerFrame of 0 would throw ArithmeticException. The
                     // change test compares the raw request, not the rounded size.
-                    audioStream.bufferSize = (i / i5) * i5;
-                    CameraUtils.logDebug("BufferedAudioStream", StringUtils.startBuilder(i4, "Update buffer size from ", " to ").append(audioStream.bufferSize).toString());
+                    audioStream.bufferSize = (value / bytesPerFrame) * bytesPerFrame;
+                    CameraUtils.logDebug("BufferedAudioStream", StringUtils.startBuilder(previousSize, "Update buffer size from ", " to ").append(audioStream.bufferSize).toString());
                     return;
                 }
                 return;
             default:
-                EncoderInputCallback inputCallback = (EncoderInputCallback) obj;
+                EncoderInputCallback inputCallback = (EncoderInputCallback) payload;
                 // Input that arrives after a codec reset is only logged, and its index is dropped.
-                boolean z2 = inputCallback.codecReset;
                 EncoderImpl encoder = inputCallback.encoder;
-                if (z2) {
+                if (inputCallback.codecReset) {
                     CameraUtils.logWarning(encoder.tag, "Receives input frame after codec is reset.");
                     return;
                 }
@@ -217,7 +211,7 @@ public final class PostTaskRunnable implements Runnable {
                     case 4:
                     case 5:
                     case 6:
-                        encoder.freeInputIndices.offer(Integer.valueOf(i));
+                        encoder.freeInputIndices.offer(Integer.valueOf(value));
                         encoder.processInputs();
                         return;
                     default:
