@@ -10,6 +10,7 @@ package app.locale;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 
@@ -53,20 +54,18 @@ public final class LocaleInitTask implements Runnable {
                 executor.execute(new LocaleInitTask(this.context, 1));
                 return;
             case 1:
-                TaskRunner timeDelegate = new TaskRunner(0);
-                ResultCallback connectionPool = StartupInstaller.DEFAULT_CALLBACK;
-                StartupInstaller.install(this.context, timeDelegate, connectionPool, false);
+                TaskRunner runner = new TaskRunner(0);
+                ResultCallback callback = StartupInstaller.DEFAULT_CALLBACK;
+                StartupInstaller.install(this.context, runner, callback, false);
                 return;
             default:
                 // On API 33+ the stored app locales are passed to the framework once, guarded by the
                 // enabled state of the metadata holder service.
                 if (Build.VERSION.SDK_INT >= 33) {
                     ComponentName componentName = new ComponentName(this.context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    Context context = this.context;
-                    // 1 is PackageManager.COMPONENT_ENABLED_STATE_ENABLED; any other state,
-                    // including the default, means the sync has not run yet.
-                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        Object requestedLocales;
+                    // Any state but enabled, including the default, means the sync has not run yet.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        Object localeManager;
                         LocaleSet resolvedLocales;
                         if (Build.VERSION.SDK_INT >= 33) {
                             CompactSet refs = AppCompatDelegate.activityDelegates;
@@ -76,10 +75,10 @@ public final class LocaleInitTask implements Runnable {
                             CompactSetIterator iterator = new CompactSetIterator(refs);
                             // Takes the first delegate whose weak reference is still live and
                             // whose context is set, skipping cleared references and delegates
-                            // without a context; if the set runs out, requestedLocales stays null.
+                            // without a context; if the set runs out, localeManager stays null.
                             while (true) {
                                 if (!iterator.hasNext()) {
-                                    requestedLocales = null;
+                                    localeManager = null;
                                     break;
                                 }
                                 AppCompatDelegate appCompatDelegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
@@ -87,14 +86,14 @@ public final class LocaleInitTask implements Runnable {
                                     AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) appCompatDelegate;
                                     Context context2 = delegateImpl.context;
                                     if (context2 != null) {
-                                        requestedLocales = context2.getSystemService("locale");
+                                        localeManager = context2.getSystemService("locale");
                                         break;
                                     }
 
                                 }
                             }
-                            if (requestedLocales != null) {
-                                LocaleList appLocales = AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(requestedLocales);
+                            if (localeManager != null) {
+                                LocaleList appLocales = AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager);
                                 LocaleWrapper resourcesLocales = new LocaleWrapper(appLocales);
                                 resolvedLocales = new LocaleSet(resourcesLocales);
                             } else {
@@ -116,9 +115,8 @@ public final class LocaleInitTask implements Runnable {
                                 AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(systemService, AppCompatDelegate.Api24Impl.localeListForLanguageTags(appLocales));
                             }
                         }
-                        // Flag 1 is DONT_KILL_APP; the enabled state persists and makes the check
-                        // above false on later runs.
-                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                        // The enabled state persists and makes the check above false on later runs.
+                        context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // Set on every default-kind path: below API 33, when the component was already
