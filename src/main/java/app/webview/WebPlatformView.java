@@ -5,7 +5,6 @@ import android.view.View;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import java.util.AbstractCollection;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
@@ -35,13 +34,9 @@ public final class WebPlatformView implements PlatformView
         // Set up a parser for the HTML in data
         Document document = Jsoup.parse(data);
         // Stretch every <img> to the view's width
-        AbstractCollection images = document.getElementsByTag("img");
-        if(!images.isEmpty())
-        {
-            for(Element image : (AbstractCollection<Element>)images) {
-                for(Element e : (AbstractCollection<Element>)images) e.attr("width", "100%");
-                for(Element e : (AbstractCollection<Element>)images) e.attr("height", "auto");
-            }
+        for(Element image : document.getElementsByTag("img")) {
+            image.attr("width", "100%");
+            image.attr("height", "auto");
         }
         webView.loadDataWithBaseURL(null, document.outerHtml(), "text/html", "utf-8", null);
     }
