@@ -39,8 +39,7 @@ public final class ClickTouchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Object obj = this.target;
-                ((CaptureCallbackWrapper) obj).callback.onCaptureSequenceCompleted((CameraCaptureSession) this.data, -1, this.timestampNs);
+                ((CaptureCallbackWrapper) this.target).callback.onCaptureSequenceCompleted((CameraCaptureSession) this.data, -1, this.timestampNs);
                 return;
             case 1:
                 CaptureListener listener = (CaptureListener) this.target;
@@ -50,7 +49,6 @@ public final class ClickTouchRunnable implements Runnable {
                 return;
             case 2:
                 PlayerVideoListener videoListener = (PlayerVideoListener) this.target;
-                String utilConstant = androidx.media3.common.util.Util.DEVICE;
                 PlayerImpl player = videoListener.owner.player;
                 EventCollector collector = player.analyticsCollector;
                 EventContext eventContext = collector.currentEventContext();
