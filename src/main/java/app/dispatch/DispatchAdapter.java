@@ -532,8 +532,8 @@ public final class DispatchAdapter
 					return;
 				}
 				intent.setData( uri );
-				// FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, for the image and the output in the clip
-				intent.addFlags( 3 );
+				// The grants cover the image and the output in the clip
+				intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION );
 				intent.putExtra( "outputX", 300 );
 				intent.putExtra( "outputY", 300 );
 				intent.putExtra( "aspectX", 1 );
@@ -683,7 +683,7 @@ public final class DispatchAdapter
 			String packageName = main.getPackageName();
 			String channel = null;
 			try {
-				channel = main.getPackageManager().getApplicationInfo( main.getPackageName(), 128 ).metaData.getString("APP_CHANNEL");
+				channel = main.getPackageManager().getApplicationInfo( main.getPackageName(), PackageManager.GET_META_DATA ).metaData.getString("APP_CHANNEL");
 			} catch ( PackageManager.NameNotFoundException e ) {
 				e.printStackTrace();
 			}
@@ -698,8 +698,7 @@ public final class DispatchAdapter
 									Uri uri = Uri.parse("market://details?id=" + packageName);
 									Intent intent = new Intent("android.intent.action.VIEW", uri);
 									intent.setPackage(marketPackage);
-									// FLAG_ACTIVITY_NEW_TASK
-									intent.addFlags(268435456);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									main.startActivity(intent);
 									result.success(true);
 									return;
@@ -715,13 +714,13 @@ public final class DispatchAdapter
 			try {
 				// google play
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setPackage("com.android.vending");
 				main.startActivity(intent);
 			} catch ( Exception e ) {
 				Intent intent = new Intent( "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
 				);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				main.startActivity(intent);
 			}
 			result.success(true);
@@ -746,7 +745,7 @@ public final class DispatchAdapter
 			}
 
 			Intent intent = new Intent();
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ComponentName componentName = null;
 			if (targetModel == 1) {
 				if (Build.VERSION.SDK_INT >= 28) {
@@ -779,7 +778,7 @@ public final class DispatchAdapter
 				}
 			} catch (Exception e) {
 				Intent intentAppDetail = new Intent();
-				intentAppDetail.setFlags(268435456);
+				intentAppDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intentAppDetail.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				intentAppDetail.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
 				context.startActivity(intentAppDetail);
@@ -789,7 +788,7 @@ public final class DispatchAdapter
 		} else if ("getAndroidChannel".equals(methodCall.method)) {
 			String channel = "";
 			try {
-				channel = main.getPackageManager().getApplicationInfo(main.getPackageName(), 128).metaData.getString("APP_CHANNEL");
+				channel = main.getPackageManager().getApplicationInfo(main.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("APP_CHANNEL");
 			} catch ( PackageManager.NameNotFoundException e ) {
 				e.printStackTrace();
 			}
@@ -845,8 +844,7 @@ public final class DispatchAdapter
 				Network activeNetwork = connectivityManager.getActiveNetwork();
 				if (activeNetwork != null) {
 					NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-					// 12 is NET_CAPABILITY_INTERNET
-					isNetProcess = capabilities != null && capabilities.hasCapability(12);
+					isNetProcess = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 				} else {
 					isNetProcess = false;
 				}

@@ -59,6 +59,8 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.Renderer;
 import androidx.media3.exoplayer.RendererBase;
@@ -214,7 +216,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                     // A release timeout reaches the listener as a player error that wraps
                     // OperationTimeoutException.
                     OperationTimeoutException timeout = new OperationTimeoutException("Player release timed out.", 0);
-                    playbackListener.onPlayerError(androidx.media3.exoplayer.ExoPlaybackException.createForUnexpected(timeout, 1003));
+                    playbackListener.onPlayerError(androidx.media3.exoplayer.ExoPlaybackException.createForUnexpected(timeout, PlaybackException.ERROR_CODE_TIMEOUT));
                     return;
                 }
             case 22:
@@ -233,13 +235,13 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                         // Frame count is buffer size divided by frame size, so 4096 bytes with
                         // frame size 4 gives 1024 frames, turned into a duration at the sample rate
                         // of the output's track, which checkNotNull requires to be set. A frame
-                        // size of -1 gives the sentinel Long.MIN_VALUE + 1 instead.
+                        // size of -1 gives C.TIME_UNSET instead.
                         if (frameSize != -1) {
                             long frames = configuration.trackSettings.bufferSize / frameSize;
                             durationUs = Util.sampleCountToDurationUs(frames,
                                     Preconditions.checkNotNull(sink.output).track.getSampleRate());
                         } else {
-                            durationUs = -9223372036854775807L;
+                            durationUs = C.TIME_UNSET;
                         }
                         long elapsedMs = SystemClock.elapsedRealtime() - sink.lastFeedElapsedRealtimeMs;
                         SinkListener sinkListener = sink.listener;
@@ -315,9 +317,7 @@ public final class ActionDispatcher implements androidx.media3.common.util.Consu
                             controller = renderer.capabilitiesListener;
                         }
                         if (controller != null) {
-                            Object lock;
-                            lock = controller.lock;
-                            synchronized (lock) {
+                            synchronized (controller.lock) {
                                 // getClass() throws NullPointerException if the callback is unset
                                 // and does nothing else.
                                 controller.callback.getClass();

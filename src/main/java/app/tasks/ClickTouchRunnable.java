@@ -8,7 +8,9 @@ package app.tasks;
 import android.hardware.camera2.CameraCaptureSession;
 import android.view.MotionEvent;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.PlayerImpl;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 import analytics.EventCollector;
 import analytics.EventContext;
@@ -54,12 +56,12 @@ public final class ClickTouchRunnable implements Runnable {
                 EventContext eventContext = collector.currentEventContext();
                 long frameTime = this.timestampNs;
                 Object output = this.data;
-                collector.sendEvent(eventContext, 26, new RenderedFrameEvent(eventContext, output, frameTime));
+                collector.sendEvent(eventContext, AnalyticsListener.EVENT_RENDERED_FIRST_FRAME, new RenderedFrameEvent(eventContext, output, frameTime));
                 // The follow-up notification fires only when the rendered output is the player's
                 // current video output, compared by identity.
                 if (player.videoOutput == output) {
                     ActionDispatcher event = new ActionDispatcher(22);
-                    player.listeners.sendEvent(26, event);
+                    player.listeners.sendEvent(Player.EVENT_RENDERED_FIRST_FRAME, event);
                 }
                 return;
             default:
@@ -68,13 +70,13 @@ public final class ClickTouchRunnable implements Runnable {
                 long eventTime = this.timestampNs;
                 try {
                     if (tracker.enabled) {
-                        // Masking with 255 strips the pointer index. Only ACTION_DOWN (0) and
-                        // ACTION_UP (1) are recorded, as touch start and touch end, and only while
-                        // tracking is enabled.
-                        int action = motionEvent.getAction() & 255;
-                        if (action == 0) {
+                        // The mask strips the pointer index. Only ACTION_DOWN and ACTION_UP are
+                        // recorded, as touch start and touch end, and only while tracking is
+                        // enabled.
+                        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+                        if (action == MotionEvent.ACTION_DOWN) {
                             tracker.recordInteraction(eventTime, motionEvent, RRMouseInteraction.TouchStart);
-                        } else if (action == 1) {
+                        } else if (action == MotionEvent.ACTION_UP) {
                             tracker.recordInteraction(eventTime, motionEvent, RRMouseInteraction.TouchEnd);
                         }
                     }

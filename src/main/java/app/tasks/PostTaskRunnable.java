@@ -14,6 +14,7 @@ import androidx.media3.common.audio.AudioFocusListenerHandler;
 import androidx.media3.common.util.BackgroundStateUpdate;
 import androidx.media3.exoplayer.AudioSessionIdUpdate;
 import androidx.media3.exoplayer.PlayerImplInternal;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 import analytics.CollectorEvent;
 import analytics.EventCollector;
@@ -104,7 +105,7 @@ public final class PostTaskRunnable implements Runnable {
                 PlayerImplInternal playerInternal = (PlayerImplInternal) payload;
                 playerInternal.renderers[value].primaryRenderer.getTrackType();
                 EventCollector collector = playerInternal.analyticsCollector;
-                collector.sendEvent(collector.currentEventContext(), 1033, new CollectorEvent(3));
+                collector.sendEvent(collector.currentEventContext(), AnalyticsListener.EVENT_RENDERER_READY_CHANGED, new CollectorEvent(3));
                 return;
             case 7:
                 PlayerVideoListener videoListener = (PlayerVideoListener) payload;
