@@ -18,12 +18,12 @@ import java.util.Map;
 import java.util.Set;
 
 public final class CodecMimeTypes {
-    public static final String VIDEO_MAIN = gated("video/hevc", 24);
-    public static final String VIDEO_LEGACY = gated("video/dolby-vision", 33);
-    public static final String VIDEO_HDR = gated("video/av01", 34);
+    public static final String VIDEO_MAIN = gated("video/hevc", Build.VERSION_CODES.N);
+    public static final String VIDEO_LEGACY = gated("video/dolby-vision", Build.VERSION_CODES.TIRAMISU);
+    public static final String VIDEO_HDR = gated("video/av01", Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
     public static final String VIDEO_HDR_ALT = gated("video/apv", 36);
-    public static final String VIDEO_SECONDARY = gated("video/x-vnd.on2.vp9", 24);
-    public static final String AUDIO_EXTRA = gated("audio/opus", 29);
+    public static final String VIDEO_SECONDARY = gated("video/x-vnd.on2.vp9", Build.VERSION_CODES.N);
+    public static final String AUDIO_EXTRA = gated("audio/opus", Build.VERSION_CODES.Q);
     /** Audio mime types for group 0 (MP4), see ProviderFactory kind 18. */
     public static final Lazy<List<String>> STANDARD_PROFILES = LazyKt.lazy(() -> (List<String>) new ProviderFactory(18).invoke());
     /** Audio mime types for group 1 (WebM), see ProviderFactory kind 19. */
