@@ -1,7 +1,8 @@
 /*
- * Stand-in for material's BottomSheetDragHandleView (material needs its own R class). Its
- * accessibility action it expands a collapsed sheet and collapses an
- * expanded one, and reports false while the handle belongs to no sheet.
+ * Stand-in for material's BottomSheetDragHandleView (material needs its own R class).
+ * expandOrCollapseBottomSheetIfPossible is the accessibility action of the handle: it expands a
+ * collapsed sheet and collapses an expanded one, and reports false while the handle belongs to no
+ * sheet.
  */
 package com.google.android.material.bottomsheet;
 
