@@ -249,25 +249,25 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
         val wrappers = period.streamWrappers
 
         // First pass sizes the flat array: wrappers holding 2 and 3 track sets give 5 slots.
-        var totalCalls = 0
+        var totalTrackSetCount = 0
         for (wrapper in wrappers) {
             wrapper.assertPrepared()
-            totalCalls += wrapper.trackSets.length
+            totalTrackSetCount += wrapper.trackSets.length
         }
-        val surfaceMappings = arrayOfNulls<TrackSet>(totalCalls)
+        val allTrackSets = arrayOfNulls<TrackSet>(totalTrackSetCount)
         // Second pass copies track sets in wrapper order, then index order, so the slots match the
         // count from the first pass and the cast on the next lines sees no nulls.
         var i = 0
         for (wrapper in wrappers) {
             wrapper.assertPrepared()
-            val numCalls = wrapper.trackSets.length
-            for (j in 0 until numCalls) {
+            val trackSetCount = wrapper.trackSets.length
+            for (j in 0 until trackSetCount) {
                 wrapper.assertPrepared()
-                surfaceMappings[i] = wrapper.trackSets.get(j)
+                allTrackSets[i] = wrapper.trackSets.get(j)
                 ++i
             }
         }
-        period.trackSets = TrackSetArray(surfaceMappings as Array<TrackSet>)
+        period.trackSets = TrackSetArray(allTrackSets as Array<TrackSet>)
         // Listeners are told the period is prepared only after trackSets has been replaced.
         period.callback.onPrepared(period)
     }
