@@ -302,22 +302,22 @@ object CameraUtils {
         // default configuration rather than any app-supplied one.
         val cameraConfig = ScopedCameraInfo(cameraCharacteristicsCompat, ConfigDefaults.defaultConfig)
         // The same LayoutSettings.DEFAULT value fills two constructor positions of the adapter.
-        val cameraCoordinator = LayoutSettings.DEFAULT
+        val layoutSettings = LayoutSettings.DEFAULT
         // Like the registry cast, these three casts require the provider's fields to hold exactly
         // these types, otherwise ClassCastException.
-        val timebase = cameraUseCaseAdapterProvider.configFactory as UseCaseConfigSource
-        val displayInfoManager = cameraUseCaseAdapterProvider.coordinator as UseCaseCoordinator
-        val adaptive = cameraUseCaseAdapterProvider.surfaceManager as SurfaceSizeManager
+        val configSource = cameraUseCaseAdapterProvider.configFactory as UseCaseConfigSource
+        val coordinator = cameraUseCaseAdapterProvider.coordinator as UseCaseCoordinator
+        val surfaceManager = cameraUseCaseAdapterProvider.surfaceManager as SurfaceSizeManager
         val config = UseCaseAdapter(
             cameraInfoInternal,
             null,
             cameraConfig,
             null,
-            cameraCoordinator,
-            cameraCoordinator,
-            displayInfoManager,
-            adaptive,
-            timebase
+            layoutSettings,
+            layoutSettings,
+            coordinator,
+            surfaceManager,
+            configSource
         )
 
         // The adapter lock is taken and released without changes before each assignment.
