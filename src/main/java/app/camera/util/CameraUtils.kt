@@ -124,7 +124,7 @@ object CameraUtils {
      * @param name The name of the HTTP header field to check.
      * @return `true` if the given header is not a hop-by-hop header, `false` if it is one.
      */
-    fun isHopByHopHeader(name: String): Boolean {
+    fun isEndToEndHeader(name: String): Boolean {
         // Each comparison ignores case, so "connection" and "CONNECTION" match alike; the result
         // is true only when the name matches none of the eight listed fields.
         return !"Connection".equals(name, true)

@@ -57,7 +57,7 @@ class CameraUtilsHelpersTest {
     @Test
     fun stringHelpers() {
         with(u) { assertEquals("MY_EVENT" to "MY_EVENT", "MyEvent".toScreamingSnakeCase() to "my event".toScreamingSnakeCase()) }
-        assertEquals(false to true, u.isHopByHopHeader("connection") to u.isHopByHopHeader("Content-Type"))
+        assertEquals(false to true, u.isEndToEndHeader("connection") to u.isEndToEndHeader("Content-Type"))
         class Encoder : encoding.ValueEncoder
         assertTrue(u.cannotSerializeMessage("S", Encoder()).startsWith("Cannot serialize S with 'Encoder'."))
     }
