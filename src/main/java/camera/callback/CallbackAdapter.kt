@@ -506,8 +506,8 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
                 synchronized(provider.lock) {
                     provider.initializeFuture = null
                     provider.shutdownFuture = deinitFuture
-                    (provider.cameraCache as HashMap<*, *>).clear()
-                    (provider.cameraKeys as HashSet<*>).clear()
+                    provider.cameraCache.clear()
+                    provider.cameraKeys.clear()
                 }
                 provider.configure(null, null)
             }

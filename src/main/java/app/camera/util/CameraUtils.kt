@@ -1094,7 +1094,7 @@ object CameraUtils {
         // ClassCastException.
         val key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE
         val metadata = this as CharacteristicsMetadata
-        val rect = metadata.get(key) as Rect?
+        val rect = metadata.get(key)
         if (rect == null) {
             if (isWarnLoggable()) {
                 Log.w(
@@ -1113,14 +1113,13 @@ object CameraUtils {
      * Reads CONTROL_ZOOM_RATIO_RANGE. A missing range becomes [1, 1]; a zero or negative bound
      * is replaced by 1. Returns null if reading the value throws an [AssertionError].
      */
-    @Suppress("UNCHECKED_CAST")
     fun CameraMetadataSource.zoomRatioRange(): Range<Float>? {
         // Only an AssertionError thrown while reading is caught; a missing value returns [1, 1]
         // instead of null.
         try {
             val key = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE
             val metadata = this as CharacteristicsMetadata
-            val range = metadata.get(key) as Range<Float>?
+            val range = metadata.get(key)
             if (range == null) {
                 if (isWarnLoggable()) {
                     Log.w(
