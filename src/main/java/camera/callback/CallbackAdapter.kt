@@ -536,8 +536,7 @@ class CallbackAdapter(var target: Any?, val kind: Int) : OnResultListener<Any?>,
                 val adapter = target as CallbackAdapter
                 if (e is MediaCodec.CodecException) {
                     val encoder = adapter.target as EncoderImpl
-                    val error: Throwable = e
-                    encoder.handleEncodeError(1, error.message, error)
+                    encoder.handleEncodeError(1, e.message, e)
                 } else {
                     (adapter.target as EncoderImpl).handleEncodeError(0, e.message, e)
                 }
