@@ -64,6 +64,7 @@ import android.util.Range
 import android.window.BackEvent
 
 import androidx.camera.camera2.compat.quirk.ControlZoomRatioRangeAssertionErrorQuirk
+import androidx.core.content.PermissionChecker
 
 import com.google.gson.internal.bind.util.ISO8601Utils
 
@@ -90,7 +91,7 @@ object CameraUtils {
      * (Log.DEBUG), DEBUG and higher levels always pass, and only VERBOSE (2) depends on
      * Log.isLoggable.
      */
-    var logLevel = 3 // Default log level is DEBUG
+    var logLevel = Log.DEBUG
 
     /**
      * Read once at the start of simulateAddUseCases2; while it is null that method throws
@@ -623,14 +624,14 @@ object CameraUtils {
              * otherwise [Bitmap.CompressFormat.WEBP].
              */
             val webpCompressFormat =
-                if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSY
                 else Bitmap.CompressFormat.WEBP
             /**
              * Lossless WebP format: [Bitmap.CompressFormat.WEBP_LOSSLESS] on API 30 and higher,
              * otherwise [Bitmap.CompressFormat.WEBP].
              */
             val losslessWebpCompressFormat =
-                if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSLESS
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Bitmap.CompressFormat.WEBP_LOSSLESS
                 else Bitmap.CompressFormat.WEBP
 
             // On API 30 and higher the lossy and lossless WebP constants reach their own branches;
@@ -711,7 +712,7 @@ object CameraUtils {
          */
         val dstFormat: Bitmap.CompressFormat =
             when {
-                Build.VERSION.SDK_INT >= 30 -> Bitmap.CompressFormat.WEBP_LOSSY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> Bitmap.CompressFormat.WEBP_LOSSY
                 else -> Bitmap.CompressFormat.WEBP
             }
         return encodeBitmapToBase64(this, dstFormat)
@@ -822,8 +823,7 @@ object CameraUtils {
             // Any mode other than MODE_ALLOWED, including MODE_DEFAULT, MODE_IGNORED and
             // MODE_ERRORED, yields -2, distinct from PERMISSION_DENIED (-1).
             if (mode != AppOpsManager.MODE_ALLOWED) {
-                // Denied by the app op
-                return -2
+                return PermissionChecker.PERMISSION_DENIED_APP_OP
             }
         }
         return PackageManager.PERMISSION_GRANTED
