@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface FlowProducer extends Flow
 {
-    Flow produceFlow(CoroutineContext context, int size, BufferOverflow capacity);
+    Flow produceFlow(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
 }

@@ -10,6 +10,7 @@ package app.tasks;
 
 import android.os.Looper;
 
+import androidx.camera.video.VideoRecordEvent;
 import androidx.media3.common.audio.AudioFocusListenerHandler;
 import androidx.media3.common.util.BackgroundStateUpdate;
 import androidx.media3.exoplayer.AudioSessionIdUpdate;
@@ -132,14 +133,14 @@ public final class PostTaskRunnable implements Runnable {
                 if (previousState != value) {
                     CameraUtils.logDebug("Recorder", "Video source has transitioned to state: ".concat(InlineHelpers.videoSourceStateName(value)));
                     // For state 3 with an active session, a reset is flagged and any unfinalized
-                    // recording is finalized with code 4. With no session, any pending timeout is
+                    // recording is finalized as inactive. With no session, any pending timeout is
                     // cancelled without interrupting and then cleared, and the pipeline restarts.
                     if (value == 3) {
                         if (recorder.activeSession != null) {
                             recorder.sourceResetPending = true;
                             RecordingHandle recording = recorder.currentRecording;
                             if (recording != null && !recording.finalized) {
-                                recorder.finalizeRecording(recording, 4, null);
+                                recorder.finalizeRecording(recording, VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE, null);
                                 return;
                             }
                             return;
